@@ -1,0 +1,161 @@
+package com.galnetec.mitsubishi.asynctask;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.galnetec.mitsubishi.adapter.ShowRoomAdapter;
+import com.galnetec.mitsubishi.adapter.ShowRoomsPageAdapter;
+import com.galnetec.mitsubishi.model.ShowRoom;
+import com.galnetec.mitsubishi.util.ConnectionUtil;
+import com.galnetec.mitsubishieg.DealerLocatorActivity;
+import com.galnetec.mitsubishieg.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GetShowRoomsAsyncTask extends AsyncTask<Void, Void, Void> {
+
+    private DealerLocatorActivity context;
+    private String url = "";
+    private ProgressBar progress;
+    private ListView list;
+    private boolean noConnection;
+    private ArrayList<ShowRoom> data;
+    private int index;
+    private ShowRoomsPageAdapter pageadapter;
+
+    public GetShowRoomsAsyncTask(DealerLocatorActivity context, ProgressBar progress, ListView list, int index, ShowRoomsPageAdapter pageadapter) {
+        this.context = context;
+        this.progress = progress;
+        this.list = list;
+        this.pageadapter = pageadapter;
+        this.index = index;
+        data = new ArrayList<ShowRoom>();
+
+        if (index == 0) {
+            url = "http://mobile-api.example/WebServices.aspx?operation=DealerLocator";
+
+        } else if (index == 1) {
+            url = "http://mobile-api.example/WebServices.aspx?operation=ServiceCenter";
+
+        } else {
+            url = "http://mobile-api.example/WebServices.aspx?operation=PartsOutlet";
+
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg0) {
+        try {
+            if (ConnectionUtil.hasConnection(context)) {
+                String re = ConnectionUtil.downloadTextFromURLGET(url);
+                JSONObject obj = new JSONObject(re);
+
+
+                ShowRoom showRoom;
+
+                data = new ArrayList<>();
+                JSONArray videos;
+
+                if (index == 0) {
+                    videos = obj.getJSONArray("DealerLocatorList");
+
+                } else if (index == 1) {
+                    videos = obj.getJSONArray("ServiceCenterList");
+
+                } else {
+                    videos = obj.getJSONArray("PartsOutletList");
+
+                }
+                for (int i = 0; i < videos.length(); i++) {
+                    showRoom = new ShowRoom();
+                    showRoom.setId(videos.getJSONObject(i).getInt("Id"));
+                    showRoom.setName(videos.getJSONObject(i).getString("Name"));
+                    showRoom.setArName(videos.getJSONObject(i).getString("ArName"));
+                    showRoom.setArType(videos.getJSONObject(i).getString("ArType"));
+                    showRoom.setLat(videos.getJSONObject(i).getString("Lat"));
+                    if (index == 1)
+                        showRoom.setLog(videos.getJSONObject(i).getString("Long"));
+                    else
+                        showRoom.setLog(videos.getJSONObject(i).getString("Log"));
+
+                    String phone = videos.getJSONObject(i).getString("Phone");
+                    String phone2Text = videos.getJSONObject(i).getString("Phone2").replace(" ", "");
+                    if (!phone2Text.equals("null") && !phone2Text.equals(""))
+                        phone += " - " + phone2Text;
+                    String phone3Text = videos.getJSONObject(i).getString("Phone3").replace(" ", "");
+                    if (!phone3Text.equals("null") && !phone3Text.equals(""))
+                        phone += " - " + phone3Text;
+                    showRoom.setPhone(phone);
+                    showRoom.setPhone1(videos.getJSONObject(i).getString("Phone"));
+                    showRoom.setPhone2((videos.getJSONObject(i).getString("Phone2")));
+                    showRoom.setPhone3((videos.getJSONObject(i).getString("Phone3")));
+
+                    showRoom.setType(videos.getJSONObject(i).getString("Type"));
+                    showRoom.setAddress(videos.getJSONObject(i).getString("Address"));
+                    showRoom.setArAddress(videos.getJSONObject(i).getString("ArAddress"));
+
+                    data.add(showRoom);
+                }
+            } else {
+                noConnection = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... progress) {
+        publish();
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        publish();
+    }
+
+    private void publish() {
+        progress.setVisibility(View.GONE);
+        if (noConnection) {
+            Toast.makeText(context, context.getResources().getString(R.string.noconnection), Toast.LENGTH_LONG).show();
+        }
+        if (data.size() > 0) {
+            ShowRoomAdapter adapter = new ShowRoomAdapter(context, data, index);
+            list.setAdapter(adapter);
+            if (index == 0) {
+                pageadapter.data1 = data;
+                if (context.index == 0) {
+                    context.artViews.setCurrentItem(0);
+                    context.loadmap(Double.parseDouble(data.get(0).getLog()), Double.parseDouble(data.get(0).getLat()), index);
+                }
+            } else if (index == 1) {
+                pageadapter.data2 = data;
+                if (context.index == 1) {
+                    context.artViews.setCurrentItem(1);
+                    context.loadmap(Double.parseDouble(data.get(0).getLog()), Double.parseDouble(data.get(0).getLat()), index);
+
+                }
+            } else if (index == 2) {
+                pageadapter.data3 = data;
+                if (context.index == 2) {
+                    context.artViews.setCurrentItem(2);
+                    context.loadmap(Double.parseDouble(data.get(0).getLog()), Double.parseDouble(data.get(0).getLat()), index);
+                }
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.galnetec.mitsubishi.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.galnetec.mitsubishieg.R;
+
+public class AspectRatioModelImageView extends ImageView {
+
+	public AspectRatioModelImageView(Context context) {
+		super(context);
+	}
+
+	public AspectRatioModelImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AspectRatioModelImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+		if (getDrawable() != null && getDrawable().getIntrinsicWidth() > 0) {
+			WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+			Display display = wm.getDefaultDisplay();
+
+			int width = (int) ((display.getWidth() - this.getResources().getDimensionPixelSize(R.dimen.margin_40)) / 2.5);
+			int height = width * 550 / 616;
+
+			setMeasuredDimension(width, height);
+		} else
+			setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+	}
+}

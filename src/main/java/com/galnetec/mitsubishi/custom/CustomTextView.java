@@ -1,0 +1,4 @@
+package com.galnetec.mitsubishi.custom;
+
+public class CustomTextView {
+}

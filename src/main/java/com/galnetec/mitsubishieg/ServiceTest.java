@@ -1,0 +1,7 @@
+package com.galnetec.mitsubishieg;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ServiceTest {
+}
