@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.galnetec.mitsubishi.asynctask.SaveAfterSalesAsyncTask;
 import com.galnetec.mitsubishi.util.DataUtil;
 import com.galnetec.mitsubishi.util.FontUtil;
 
@@ -131,6 +133,16 @@ public class AfterSalesActivity extends Activity implements OnClickListener {
 	}
 
 	private void send() {
+		if (name.getText().toString().equals("") || email.getText().toString().equals("") || phone.getText().toString().equals("")
+				|| vtype.getText().toString().equals("") || myear.getText().toString().equals("") || mileage.getText().toString().equals(""))
+			Toast.makeText(this, getResources().getString(R.string.allfields), Toast.LENGTH_LONG).show();
+		else if (!DataUtil.isEmailValid(email.getText().toString()))
+			Toast.makeText(this, getResources().getString(R.string.probermail), Toast.LENGTH_LONG).show();
+		else {
+			dialog.show();
+			new SaveAfterSalesAsyncTask(this, dialog, vtype.getText().toString(), name.getText().toString(), email.getText().toString(),
+					phone.getText().toString(), myear.getText().toString(), mileage.getText().toString()).execute();
+		}
 	}
 
 }

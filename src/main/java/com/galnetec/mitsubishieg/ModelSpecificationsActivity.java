@@ -61,13 +61,11 @@ public class ModelSpecificationsActivity extends Activity implements
 
 		model = ((MitsubishiApp) getApplication()).selectedModel;
 
-		if (model.getId() == 7) {
-			setContentView(R.layout.activity_model_specifications_v2);
-		}
-
 		// The model id picks the layout variant. Every variant must define all view ids looked up
 		// in setHeader and setMainView, because findViewById results are used without null checks.
-		if (model.getId() == 10 || model.getId() == 12 || model.getId() == 14) {
+		if (model.getId() == 7) {
+			setContentView(R.layout.activity_model_specifications_v2);
+		} else if (model.getId() == 10 || model.getId() == 12 || model.getId() == 14) {
 			setContentView(R.layout.activity_model_specifications_v3);
 		} else if (model.getId() == 15 || model.getId() == 3) {
 			setContentView(R.layout.activity_model_specifications_v4);

@@ -211,7 +211,8 @@ public class ServiceCenterBookingActivity extends Activity implements
 			// The dialog is not cancelable, so it blocks input until the task finishes with it.
 			dialog.show();
 			new SaveServiceCenterBookingAsyncTask(this, dialog,
-					(String) spiner.getSelectedItem(), "").execute();
+					(String) spiner.getSelectedItem(), days.getText().toString() + "/"
+							+ months.getText().toString() + "/" + years.getText().toString()).execute();
 		}
 	}
 }
