@@ -2,14 +2,19 @@ package com.galnetec.mitsubishieg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest extends TestSupport {
@@ -52,5 +57,17 @@ public class MenuActivityTest extends TestSupport {
 		assertEquals("Hi Sara", text(menu, R.id.TextView_Hi));
 		opens(menu, R.id.ImageView_MenuMyAccount, MyProfileActivity.class);
 		opens(menu, R.id.ImageView_MenuQuestionaire, SalesQuestionerActivity.class);
+	}
+
+	@Test
+	public void arabicMenuGreetsInArabicAndStartsAtItsRightEnd() {
+		arabic();
+		loggedIn("5", "Sara", "sara@example.com", "01001234567");
+		MenuActivity menu = start(MenuActivity.class);
+		assertEquals("مرحباً Sara", text(menu, R.id.TextView_Hi));
+		HorizontalScrollView tiles = menu.findViewById(R.id.horizontalcontent);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertTrue(tiles.getScrollX() > 0);
+		assertEquals(tiles.getChildAt(0).getWidth() - tiles.getWidth(), tiles.getScrollX());
 	}
 }

@@ -66,6 +66,12 @@ public abstract class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Presses a button of a shown dialog; its listener runs through the main looper. */
+	public static void press(android.app.AlertDialog dialog, int which) {
+		assertTrue(dialog.getButton(which).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
