@@ -39,11 +39,14 @@ public class SaveServiceCenterBookingAsyncTask extends AsyncTask<Void, Void, Voi
 		} catch (UnsupportedEncodingException e) {
 		}
 
-		url+="&Name="+DataUtil.getData(context, "USER_NAME", "");
-		url+="&Email="+DataUtil.getData(context, "USER_EMAIL", "");
-		url+="&Phone="+DataUtil.getData(context, "USER_PHONE", "");
-		url+="&VehicleType="+DataUtil.getData(context, "USER_CART", "");
-		url+="&Mileage="+DataUtil.getData(context, "USER_Millage", "");
+		try {
+			url+="&Name="+URLEncoder.encode(DataUtil.getData(context, "USER_NAME", ""), "UTF-8");
+			url+="&Email="+URLEncoder.encode(DataUtil.getData(context, "USER_EMAIL", ""), "UTF-8");
+			url+="&Phone="+URLEncoder.encode(DataUtil.getData(context, "USER_PHONE", ""), "UTF-8");
+			url+="&VehicleType="+URLEncoder.encode(DataUtil.getData(context, "USER_CART", ""), "UTF-8");
+			url+="&Mileage="+URLEncoder.encode(DataUtil.getData(context, "USER_Millage", ""), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+		}
 		url+="&ServiceType="+servicetype;
 		url+="&VisitDate="+date;
 		url+="&RequestSubstituteCar="+"RequestSubstituteCar";
