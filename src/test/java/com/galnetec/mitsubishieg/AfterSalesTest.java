@@ -239,6 +239,7 @@ public class AfterSalesTest extends TestSupport {
 	@Test
 	public void bodyRepairsUploadsThePhotoAndSends() throws Exception {
 		Gallery.picture = File.createTempFile("pick", ".png");
+		Gallery.picture.deleteOnExit();
 		Files.copy(Paths.get("stubs/data/images/car.png"), Gallery.picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
 		loggedIn("1", "Demo Driver", "demo@example.com", "01001234567");
