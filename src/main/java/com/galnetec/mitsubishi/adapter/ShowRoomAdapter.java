@@ -95,10 +95,10 @@ public class ShowRoomAdapter  extends BaseAdapter{
 	            public void onClick(View view) {
 	            	 Intent intentcall = new Intent(Intent.ACTION_DIAL);
 	            	 String phone = items.get(position).getPhone();
-	            	 // only the first of several comma-separated numbers is dialled
-	            	 if (phone.contains(","))
-	            		 phone = phone.substring(0, phone.indexOf(","));
-	                 // For "123,456" this dials "123".
+	            	 // only the first of several numbers, which GetShowRoomsAsyncTask joins with " - ", is dialled
+	            	 if (phone.contains(" - "))
+	            		 phone = phone.substring(0, phone.indexOf(" - "));
+	                 // For "123 - 456" this dials "123".
 	                 intentcall.setData(Uri.parse("tel:"+phone));
 	                 context.startActivity(intentcall);
 	            }
