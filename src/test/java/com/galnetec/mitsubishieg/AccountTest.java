@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-import webstub.WebServiceStub;
 
 /** Jobs 1 to 9: menu, settings, register, log in, log out, profile, About, Info, instrument panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,16 +31,6 @@ public class AccountTest extends TestSupport {
 
 	private static String stored(String key) {
 		return DataUtil.getData(RuntimeEnvironment.getApplication(), key, "");
-	}
-
-	private static Map<String, String> lastRecord(String operation) {
-		Map<String, String> last = null;
-		synchronized (WebServiceStub.RECORDS) {
-			for (Map<String, String> record : WebServiceStub.RECORDS)
-				if (record.get("operation").equals(operation))
-					last = record;
-		}
-		return last;
 	}
 
 	/** Registers a new user through the Login screen's Register button; returns its email. */
@@ -99,7 +88,7 @@ public class AccountTest extends TestSupport {
 	@Test
 	public void registerThenLogInStoresTheUserAndTheMenuGreets() {
 		String email = register();
-		assertEquals("01112223334", lastRecord("Registration").get("Phone"));
+		assertEquals("01112223334", record("Registration", null).get("Phone"));
 
 		MenuActivity menu = start(MenuActivity.class);
 		LoginActivity login = logIn(email, "secret1");
@@ -194,7 +183,7 @@ public class AccountTest extends TestSupport {
 		assertTrue(profile.isFinishing());
 		assertEquals("Omar Adel", stored("USER_NAME"));
 		assertEquals("01234567890", stored("USER_PHONE"));
-		Map<String, String> update = lastRecord("UpdateAccount");
+		Map<String, String> update = record("UpdateAccount", null);
 		assertEquals(stored("USER_ID"), update.get("UserId"));
 		assertEquals("Omar Adel", update.get("Name"));
 		assertEquals("Dune", update.get("CarType"));

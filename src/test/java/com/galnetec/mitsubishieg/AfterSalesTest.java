@@ -45,6 +45,8 @@ import webstub.WebServiceStub;
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesTest extends TestSupport {
 
+	static final int PROMISE = 0xF9A825;
+
 	/** The gallery as ACTION_PICK answers it: one picture, with the file path in its DATA column. */
 	public static class Gallery extends ContentProvider {
 		static File picture;
@@ -82,15 +84,6 @@ public class AfterSalesTest extends TestSupport {
 		}
 	}
 
-	static Map<String, String> last(String operation) {
-		synchronized (WebServiceStub.RECORDS) {
-			for (int i = WebServiceStub.RECORDS.size() - 1; i >= 0; i--)
-				if (WebServiceStub.RECORDS.get(i).get("operation").equals(operation))
-					return WebServiceStub.RECORDS.get(i);
-		}
-		return null;
-	}
-
 	static int count() {
 		return WebServiceStub.RECORDS.size();
 	}
@@ -125,7 +118,7 @@ public class AfterSalesTest extends TestSupport {
 		click(hub, R.id.TextView_Done);
 		waitFor(hub::isFinishing);
 		assertEquals(string(R.string.donecontactus), toast());
-		Map<String, String> r = last("AfterSales");
+		Map<String, String> r = record("AfterSales", null);
 		assertEquals("Demo Driver", r.get("Name"));
 		assertEquals("01001234567", r.get("Phone"));
 		assertEquals("Aster", r.get("VehicleType"));
@@ -180,7 +173,7 @@ public class AfterSalesTest extends TestSupport {
 		click(booking, R.id.TextView_Book);
 		waitFor(() -> toast() != null || message().equals(string(R.string.donefeedback)));
 		assertEquals(null, toast());
-		Map<String, String> r = last("ServiceCenterBooking");
+		Map<String, String> r = record("ServiceCenterBooking", null);
 		assertEquals("5/3/2027", r.get("VisitDate"));
 		assertEquals("Electrical repair", r.get("ServiceType"));
 		assertEquals("Demo Driver", r.get("Name"));
@@ -253,14 +246,14 @@ public class AfterSalesTest extends TestSupport {
 		assertTrue(hasBitmap(b.findViewById(R.id.ImageView_SelectedImage)));
 		assertEquals(View.GONE, b.findViewById(R.id.ImageView_Upload).getVisibility());
 		String name = b.imagename;
-		waitFor(() -> last("Upload") != null && name.equals(last("Upload").get("FileName")));
+		waitFor(() -> record("Upload", null) != null && name.equals(record("Upload", null).get("FileName")));
 		assertArrayEquals(Files.readAllBytes(Gallery.picture.toPath()),
 				Files.readAllBytes(Paths.get(System.getProperty("java.io.tmpdir"), "webstub-uploads", name)));
 		type(b, R.id.EditText_Message, "Scratch on the rear door");
 		click(b, R.id.TextView_Send);
 		waitFor(b::isFinishing);
 		assertEquals(string(R.string.donebodyrepai), toast());
-		Map<String, String> r = last("BodyRepairs");
+		Map<String, String> r = record("BodyRepairs", null);
 		assertEquals(name, r.get("Image"));
 		assertEquals("Scratch on the rear door", r.get("Text"));
 		assertEquals("1", r.get("UserID"));
@@ -283,12 +276,12 @@ public class AfterSalesTest extends TestSupport {
 	public void promiseTilesOpenTheFullImage() {
 		AlMulaPromiseActivity a = start(AlMulaPromiseActivity.class);
 		android.view.ViewGroup flow = a.findViewById(R.id.fancyCoverFlow);
-		waitFor(() -> flow.getChildCount() == 3 && hasBitmap(flow.getChildAt(0).findViewById(R.id.ImageView_Multimedia)));
+		waitFor(() -> flow.getChildCount() == 3 && shows(flow.getChildAt(0).findViewById(R.id.ImageView_Multimedia), PROMISE));
 		assertTrue(flow.getChildAt(0).performClick());
 		Intent full = next(a);
 		assertEquals("http://api.example/images/promise.png", full.getStringExtra("imurl"));
 		FullImageActivity f = start(full, FullImageActivity.class);
-		waitFor(() -> hasBitmap(f.findViewById(R.id.ImageView_Image)));
+		waitFor(() -> shows(f.findViewById(R.id.ImageView_Image), PROMISE));
 		arabic();
 		AlMulaPromiseActivity ar = start(AlMulaPromiseActivity.class);
 		android.view.ViewGroup arflow = ar.findViewById(R.id.fancyCoverFlow);

@@ -27,15 +27,12 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-import webstub.WebServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingAndDealersTest extends TestSupport {
 
 	static final int WARRANTY = 0x283593, CONTRACT = 0x3949AB, HERITAGE = 0x5D4037, GALLERY_AR = 0x1A237E;
@@ -88,21 +85,12 @@ public class BookingAndDealersTest extends TestSupport {
 		return spinner;
 	}
 
-	static Map<String, String> booking(String email) {
-		synchronized (WebServiceStub.RECORDS) {
-			for (Map<String, String> r : WebServiceStub.RECORDS)
-				if (r.get("operation").equals("BookTestDrive") && email.equals(r.get("Email")))
-					return r;
-		}
-		return null;
-	}
-
 	static void bookAndClose(TestDriveBookingActivity book, int button, String email) {
 		click(book, button);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(string(R.string.donebooking), shadowOf(done).getMessage().toString());
-		assertNotNull(booking(email));
+		assertNotNull(record("BookTestDrive", email));
 		assertTrue(done.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 		waitFor(book::isFinishing);
 	}
@@ -120,7 +108,7 @@ public class BookingAndDealersTest extends TestSupport {
 		type(book, R.id.EditText_Email, "hana.drive@example.com");
 		type(book, R.id.EditText_PhoneNo, "01112223334");
 		bookAndClose(book, R.id.TextView_Book, "hana.drive@example.com");
-		Map<String, String> r = booking("hana.drive@example.com");
+		Map<String, String> r = record("BookTestDrive", "hana.drive@example.com");
 		assertEquals("Comet", r.get("Vehicle"));
 		assertEquals("Hana Adel", r.get("Name"));
 		assertEquals("01112223334", r.get("Phone"));
@@ -146,7 +134,7 @@ public class BookingAndDealersTest extends TestSupport {
 		click(book, R.id.TextView_Book);
 		assertEquals(string(R.string.proberphone), toast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertNull(booking("omar.check@example.com"));
+		assertNull(record("BookTestDrive", "omar.check@example.com"));
 
 		// The vehicles loaded once stay with the app: a second visit fills the list at once.
 		Spinner again = (Spinner) start(TestDriveBookingActivity.class).findViewById(R.id.Spinner_Vehicles);
@@ -165,7 +153,7 @@ public class BookingAndDealersTest extends TestSupport {
 		type(book, R.id.EditText_Email, "laila.drive@example.com");
 		type(book, R.id.EditText_PhoneNo, "+201001112223");
 		bookAndClose(book, R.id.TextView_BookAR, "laila.drive@example.com");
-		assertEquals("ديون", booking("laila.drive@example.com").get("Vehicle"));
+		assertEquals("ديون", record("BookTestDrive", "laila.drive@example.com").get("Vehicle"));
 	}
 
 	/** The dealer row of that name on a page the pager holds, built by the page list's own adapter. */

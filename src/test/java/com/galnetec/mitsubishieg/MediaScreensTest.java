@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,10 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest extends TestSupport {
 
-	/** True once the image loader put a downloaded picture (not a resource placeholder) in the view. */
-	private static boolean loaded(View root, int id) {
-		Drawable d = ((ImageView) root.findViewById(id)).getDrawable();
-		return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null && shadowOf(d).getCreatedFromResId() == -1;
+	/** Colours of the stand-in's pictures. */
+	private static final int PART = 0x546E7A, NEWS = 0x827717, NEWS_AR = 0x00695C, PROMO = 0xAD1457, PHOTO = 0x0097A7, VIDEO = 0x212121;
+
+	private static boolean loaded(View root, int id, int colour) {
+		return shows((ImageView) root.findViewById(id), colour);
 	}
 
 	private static int color(PromotionsAndNewsActivity screen, int id) {
@@ -50,7 +49,7 @@ public class MediaScreensTest extends TestSupport {
 	public void partsListShowsNameDescriptionAndImage() {
 		PartsAndAccessoriesActivity screen = start(PartsAndAccessoriesActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.ListView_Parts);
-		waitFor(() -> list.getChildCount() == 3 && loaded(list.getChildAt(0), R.id.ImageView_PartsImage));
+		waitFor(() -> list.getChildCount() == 3 && loaded(list.getChildAt(0), R.id.ImageView_PartsImage, PART));
 		assertEquals("Roof rack", text(list.getChildAt(0), R.id.TextView_Title));
 		assertEquals("All-weather rubber mats, set of four.", text(list.getChildAt(1), R.id.TextView_Content));
 		assertEquals(View.GONE, screen.findViewById(R.id.ProgressBar_Parts).getVisibility());
@@ -79,7 +78,7 @@ public class MediaScreensTest extends TestSupport {
 	public void newsTabListsTheNewsAndTabsSwapColours() {
 		PromotionsAndNewsActivity screen = start(PromotionsAndNewsActivity.class);
 		ListView list = (ListView) page(screen.artViews, 0).findViewById(R.id.ListView_Showrooms);
-		waitFor(() -> list.getChildCount() == 2 && loaded(list.getChildAt(0), R.id.ImageView_NewsImage));
+		waitFor(() -> list.getChildCount() == 2 && loaded(list.getChildAt(0), R.id.ImageView_NewsImage, NEWS));
 		assertEquals("New showroom opens", text(list.getChildAt(0), R.id.TextView_Title));
 		assertEquals("Bring your car in this week for a free 20-point check.", text(list.getChildAt(1), R.id.TextView_Desc));
 		click(screen, R.id.TextView_Promotions);
@@ -98,7 +97,8 @@ public class MediaScreensTest extends TestSupport {
 		PromotionsAndNewsActivity screen = start(PromotionsAndNewsActivity.class);
 		ListView list = (ListView) page(screen.artViews, 0).findViewById(R.id.ListView_Showrooms);
 		// the second item has no Arabic picture: the English one stands in
-		waitFor(() -> list.getChildCount() == 2 && loaded(list.getChildAt(1), R.id.ImageView_NewsImage));
+		waitFor(() -> list.getChildCount() == 2 && loaded(list.getChildAt(0), R.id.ImageView_NewsImage, NEWS_AR)
+				&& loaded(list.getChildAt(1), R.id.ImageView_NewsImage, NEWS));
 		assertEquals("افتتاح معرض جديد", text(list.getChildAt(0), R.id.TextView_Title));
 		assertEquals("أحضر سيارتك هذا الأسبوع لفحص مجاني من 20 نقطة.", text(list.getChildAt(1), R.id.TextView_Desc));
 	}
@@ -114,20 +114,20 @@ public class MediaScreensTest extends TestSupport {
 		assertEquals(2, promotions.getAdapter().getCount());
 		((CirclePageIndicator) page.findViewById(R.id.indicator)).setCurrentItem(1);
 		assertEquals(1, promotions.getCurrentItem());
-		waitFor(() -> promotions.getChildCount() == 2 && loaded(promotions.getChildAt(1), R.id.ImageView_Promotion));
+		waitFor(() -> promotions.getChildCount() == 2 && loaded(promotions.getChildAt(1), R.id.ImageView_Promotion, PROMO));
 		assertTrue(promotions.getChildAt(1).findViewById(R.id.ImageView_Promotion).performClick());
 		Intent full = next(screen);
 		assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
 		assertEquals("http://api.example/images/promo.png", full.getStringExtra("imurl"));
 		FullImageActivity image = start(full, FullImageActivity.class);
-		waitFor(() -> loaded(image.getWindow().getDecorView(), R.id.ImageView_Image));
+		waitFor(() -> loaded(image.getWindow().getDecorView(), R.id.ImageView_Image, PROMO));
 	}
 
 	@Test
 	public void photosShowInTheCoverFlowAndOpenFullImage() {
 		MultiMediaActivity screen = start(MultiMediaActivity.class);
 		ViewGroup photos = (ViewGroup) page((ViewPager) screen.findViewById(R.id.view_pager), 0).findViewById(R.id.coverflow);
-		waitFor(() -> photos.getChildCount() == 3 && loaded(photos.getChildAt(0), R.id.ImageView_Multimedia));
+		waitFor(() -> photos.getChildCount() == 3 && loaded(photos.getChildAt(0), R.id.ImageView_Multimedia, PHOTO));
 		assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.ImageView_Video).getVisibility());
 		assertTrue(photos.getChildAt(2).performClick());
 		Intent full = next(screen);
@@ -146,7 +146,7 @@ public class MediaScreensTest extends TestSupport {
 		assertEquals(R.drawable.videos_selected, shadowOf(videosTab.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.photos, shadowOf(photosTab.getDrawable()).getCreatedFromResId());
 		ViewGroup videos = (ViewGroup) page(pager, 1).findViewById(R.id.coverflow);
-		waitFor(() -> videos.getChildCount() == 2 && loaded(videos.getChildAt(1), R.id.ImageView_Multimedia));
+		waitFor(() -> videos.getChildCount() == 2 && loaded(videos.getChildAt(1), R.id.ImageView_Multimedia, VIDEO));
 		assertEquals("Launch film", text(videos.getChildAt(0), R.id.ImageView_Multimedia_text));
 		// nothing answers the player's intent: the video's address opens
 		assertTrue(videos.getChildAt(0).performClick());

@@ -23,21 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-import webstub.WebServiceStub;
 
 /** Jobs 10-12: social links, contact us, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends TestSupport {
-
-	/** The message the stand-in recorded for this operation and email, or null. */
-	private static Map<String, String> recorded(String operation, String email) {
-		synchronized (WebServiceStub.RECORDS) {
-			for (Map<String, String> r : WebServiceStub.RECORDS)
-				if (operation.equals(r.get("operation")) && email.equals(r.get("Email")))
-					return r;
-		}
-		return null;
-	}
 
 	/** Waits for the answer dialog that follows the progress dialog, checks its text and presses OK. */
 	private static void answered(Activity screen, int message) {
@@ -76,7 +65,7 @@ public class MessagesTest extends TestSupport {
 		type(screen, R.id.EditText_Message, "Please call me back");
 		click(screen, R.id.TextView_Send);
 		answered(screen, R.string.donecontactus2);
-		Map<String, String> sent = recorded("ContactUs", "omar.contact@example.com");
+		Map<String, String> sent = record("ContactUs", "omar.contact@example.com");
 		assertEquals("Omar", sent.get("Title"));
 		assertEquals("Please call me back", sent.get("Message"));
 	}
@@ -98,7 +87,7 @@ public class MessagesTest extends TestSupport {
 		offline();
 		click(screen, R.id.TextView_SendAR);
 		waitFor(() -> screen.getString(R.string.noconnection).equals(toast()));
-		assertNull(recorded("ContactUs", "mona.offline@example.com"));
+		assertNull(record("ContactUs", "mona.offline@example.com"));
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
@@ -114,7 +103,7 @@ public class MessagesTest extends TestSupport {
 		type(screen, R.id.EditText_Message, "Which oil do you use?");
 		click(screen, R.id.TextView_Send);
 		answered(screen, R.string.donefeedback);
-		Map<String, String> sent = recorded("FeedBack", "laila.feedback@example.com");
+		Map<String, String> sent = record("FeedBack", "laila.feedback@example.com");
 		assertEquals("Inquiry", sent.get("MessageType"));
 		assertEquals("Laila", sent.get("Name"));
 		assertEquals("Which oil do you use?", sent.get("Message"));
@@ -137,7 +126,7 @@ public class MessagesTest extends TestSupport {
 		((Spinner) screen.findViewById(R.id.Spinner_Types)).setSelection(3);
 		click(screen, R.id.TextView_SendAR);
 		answered(screen, R.string.donefeedback);
-		Map<String, String> sent = recorded("FeedBack", "hany.feedback@example.com");
+		Map<String, String> sent = record("FeedBack", "hany.feedback@example.com");
 		assertEquals("شكر", sent.get("MessageType"));
 		assertEquals("هاني", sent.get("Name"));
 	}

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,26 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModelsTest extends TestSupport {
 
 	// Each picture of the stand-in (stubs/data/images) is one colour.
 	static final int CAR = 0x1565C0, CAR_AR = 0x0D47A1, VIEW1 = 0xEF6C00, VIEW2 = 0xF57C00, VIEW3 = 0xFB8C00,
 			INTERIOR = 0x6D4C41, EXTERIOR = 0x2E7D32, SPECS = 0x00838F, SPEC = 0x6A1B9A, SPEC_AR = 0x4A148C;
-
-	/** True once the view shows a loaded picture of that colour (RGB_565 rounds the channels). */
-	static boolean shows(ImageView view, int rgb) {
-		Drawable d = view.getDrawable();
-		if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null)
-			return false;
-		Bitmap b = ((BitmapDrawable) d).getBitmap();
-		int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 8);
-		return Math.abs(Color.red(p) - (rgb >> 16 & 255)) < 9 && Math.abs(Color.green(p) - (rgb >> 8 & 255)) < 9
-				&& Math.abs(Color.blue(p) - (rgb & 255)) < 9;
-	}
 
 	/** Taps the view and returns the screen it started, checking its class. */
 	static Intent opened(Activity from, int id, Class<?> screen) {

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnetec.mitsubishi.util.DataUtil;
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import webstub.WebServiceStub;
@@ -42,6 +48,29 @@ public abstract class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** True once the view shows a loaded picture of that colour (RGB_565 rounds the channels). */
+	public static boolean shows(ImageView view, int rgb) {
+		Drawable d = view.getDrawable();
+		if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null)
+			return false;
+		Bitmap b = ((BitmapDrawable) d).getBitmap();
+		int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 8);
+		return Math.abs(Color.red(p) - (rgb >> 16 & 255)) < 9 && Math.abs(Color.green(p) - (rgb >> 8 & 255)) < 9
+				&& Math.abs(Color.blue(p) - (rgb & 255)) < 9;
+	}
+
+	/** The last request of the operation that the stand-in recorded, with that email unless it is null. */
+	public static Map<String, String> record(String operation, String email) {
+		synchronized (WebServiceStub.RECORDS) {
+			for (int i = WebServiceStub.RECORDS.size() - 1; i >= 0; i--) {
+				Map<String, String> r = WebServiceStub.RECORDS.get(i);
+				if (operation.equals(r.get("operation")) && (email == null || email.equals(r.get("Email"))))
+					return r;
+			}
+		}
+		return null;
 	}
 
 	public static <T extends Activity> T start(Class<T> type) {
