@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 public class FeatureCoverFlow extends LinearLayout {
 
 	private int coverWidth, coverHeight;
-	// kept as given: the stand-in draws no reflections
-	private int reflectionOpacity;
 
 	public FeatureCoverFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -28,8 +26,8 @@ public class FeatureCoverFlow extends LinearLayout {
 		coverHeight = height;
 	}
 
+	/** The stand-in draws no reflections, so there is nothing to fade. */
 	public void setReflectionOpacity(int opacity) {
-		reflectionOpacity = opacity;
 	}
 
 	public void setAdapter(BaseAdapter adapter) {
