@@ -134,7 +134,14 @@ public class BodyRepairsActivity extends Activity implements OnClickListener {
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String filePath = cursor.getString(columnIndex);
 				cursor.close();
-				Bitmap yourSelectedImage = BitmapFactory.decodeFile(filePath);
+				// The preview is decoded at about the screen's width, not at a camera photo's full
+				// size, which could run out of memory.
+				BitmapFactory.Options preview = new BitmapFactory.Options();
+				preview.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(filePath, preview);
+				preview.inSampleSize = Math.max(1, preview.outWidth / getResources().getDisplayMetrics().widthPixels);
+				preview.inJustDecodeBounds = false;
+				Bitmap yourSelectedImage = BitmapFactory.decodeFile(filePath, preview);
 				// The upload button is hidden after the first pick, so only one image can be
 				// chosen.
 				findViewById(R.id.ImageView_Upload).setVisibility(View.GONE);

@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,10 +36,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import webstub.WebServiceStub;
@@ -229,11 +232,17 @@ public class AfterSalesTest extends TestSupport {
 		assertTrue(text(p, R.id.TextView_Services).startsWith("تغيير زيت المحرك\nفلتر الزيت\n"));
 	}
 
-	@Test
-	public void bodyRepairsUploadsThePhotoAndSends() throws Exception {
+	/** Opens body repairs and picks a photo of that size from the gallery, which hands it over in two pieces. */
+	static BodyRepairsActivity pick(int width, int height) throws Exception {
 		Gallery.picture = File.createTempFile("pick", ".png");
 		Gallery.picture.deleteOnExit();
-		Files.copy(Paths.get("stubs/data/images/car.png"), Gallery.picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		if (width > 0)
+			try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+				Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+				photo.eraseColor(Color.rgb(0x45, 0x5A, 0x64));
+				photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		byte[] bytes = Files.readAllBytes(Gallery.picture.toPath());
 		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
 		loggedIn("1", "Demo Driver", "demo@example.com", "01001234567");
 		BodyRepairsActivity b = open(start(AfterSalesActivity.class), R.id.ImageView_BodyRepairs, BodyRepairsActivity.class);
@@ -241,14 +250,26 @@ public class AfterSalesTest extends TestSupport {
 		Intent pick = next(b);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		Uri uri = Uri.parse("content://gallery.test/images/1");
-		shadowOf(b.getContentResolver()).registerInputStream(uri, new FileInputStream(Gallery.picture));
+		// available() counts only the first piece, as with a stream that is still arriving.
+		shadowOf(b.getContentResolver()).registerInputStream(uri, new SequenceInputStream(
+				new ByteArrayInputStream(bytes, 0, bytes.length / 2), new ByteArrayInputStream(bytes, bytes.length / 2, bytes.length)));
 		shadowOf(b).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		return b;
+	}
+
+	@Test
+	public void bodyRepairsUploadsThePhotoAndSends() throws Exception {
+		BodyRepairsActivity b = pick(3000, 2000);
+		// A camera-sized photo is previewed at about the screen's width.
 		assertTrue(hasBitmap(b.findViewById(R.id.ImageView_SelectedImage)));
+		int shown = ((BitmapDrawable) ((ImageView) b.findViewById(R.id.ImageView_SelectedImage)).getDrawable()).getBitmap().getWidth();
+		assertTrue(shown <= 2 * b.getResources().getDisplayMetrics().widthPixels);
 		assertEquals(View.GONE, b.findViewById(R.id.ImageView_Upload).getVisibility());
 		String name = b.imagename;
 		waitFor(() -> record("Upload", null) != null && name.equals(record("Upload", null).get("FileName")));
 		assertArrayEquals(Files.readAllBytes(Gallery.picture.toPath()),
 				Files.readAllBytes(Paths.get(System.getProperty("java.io.tmpdir"), "webstub-uploads", name)));
+		assertEquals(null, toast());
 		type(b, R.id.EditText_Message, "Scratch on the rear door");
 		click(b, R.id.TextView_Send);
 		waitFor(b::isFinishing);
@@ -257,6 +278,16 @@ public class AfterSalesTest extends TestSupport {
 		assertEquals(name, r.get("Image"));
 		assertEquals("Scratch on the rear door", r.get("Text"));
 		assertEquals("1", r.get("UserID"));
+	}
+
+	@Test
+	public void bodyRepairsReportsAFailedUpload() throws Exception {
+		// An empty picture file: the service refuses the upload.
+		BodyRepairsActivity b = pick(0, 0);
+		waitFor(() -> toast() != null);
+		assertEquals(string(R.string.errorbooking), toast());
+		Map<String, String> r = record("Upload", null);
+		assertTrue(r == null || !b.imagename.equals(r.get("FileName")));
 	}
 
 	@Test

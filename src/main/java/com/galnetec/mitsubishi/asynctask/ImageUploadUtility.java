@@ -3,21 +3,24 @@ package com.galnetec.mitsubishi.asynctask;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.multipart.ByteArrayPartSource;
 import org.apache.commons.httpclient.methods.multipart.FilePart;
 import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
 import org.apache.commons.httpclient.methods.multipart.Part;
-import org.apache.commons.httpclient.methods.multipart.StringPart;
+import org.apache.commons.httpclient.params.HttpMethodParams;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 class ImageUploadUtility {
 
@@ -31,7 +34,7 @@ class ImageUploadUtility {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return null;
     }
 
     public String uploadSingleImage(String fileURLToUpload, Context context, String imagename) {
@@ -40,8 +43,6 @@ class ImageUploadUtility {
         HttpGet httpGet;
         HttpResponse httpResponse;
         HttpEntity httpEntity;
-        int imageLength;
-        InputStream inputStream;
 
         try {
 
@@ -50,20 +51,9 @@ class ImageUploadUtility {
 
             httpResponse = httpClient.execute(httpGet);
             httpEntity = httpResponse.getEntity();
-            imageLength = (int) httpEntity.getContentLength();
-            inputStream = httpEntity.getContent();
-
-            imageBlob = new byte[imageLength];
-            int bytesRead = 0;
-            while (bytesRead < imageLength) {
-                int n = inputStream.read(imageBlob, bytesRead, imageLength
-                        - bytesRead);
-                // Stop at end of stream instead of looping forever
-                if (n < 0) {
-                    break;
-                }
-                bytesRead += n;
-            }
+            // Reads to the end, also when the length is unknown (-1), and closes the stream.
+            imageBlob = EntityUtils.toByteArray(httpEntity);
+            httpClient.getConnectionManager().shutdown();
             return doUploadinBackground(imageBlob, imagename);
 
         } catch (IOException e) {
@@ -71,7 +61,7 @@ class ImageUploadUtility {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return null;
 
 
     }
@@ -84,18 +74,21 @@ class ImageUploadUtility {
         photo.setContentType("image/png");
         photo.setCharSet(null);
         String boundery = "---------------------------14737809831466499882746641449";
+        // The entity writes its parts with the boundary that the header names.
+        filePost.getParams().setParameter(HttpMethodParams.MULTIPART_BOUNDARY, boundery);
         Part[] parts = {
-                new StringPart("\r\n--" + boundery + "\r\n", ""),
-                new StringPart("Content-Disposition: form-data; name=\"uploaded_file\"; filename=\"" + imagename + "\"\r\n", ""),
-                new StringPart("Content-Type: application/octet-stream\r\n\r\n", ""),
-                photo,
-                new StringPart("\r\n--" + boundery + "\r\n", "")
+                photo
         };
         filePost.setRequestEntity(new MultipartRequestEntity(parts, filePost.getParams()));
         filePost.setRequestHeader(new Header("Content-Type", "multipart/form-data; boundary=" + boundery));
-        client.executeMethod(filePost);
-        filePost.getResponseBodyAsString();
-        filePost.releaseConnection();
+        try {
+            // A server error fails the upload as a network error does.
+            if (client.executeMethod(filePost) != HttpStatus.SC_OK)
+                throw new IOException("Upload answered " + filePost.getStatusLine());
+            filePost.getResponseBodyAsString();
+        } finally {
+            filePost.releaseConnection();
+        }
         return "";
 
     }
@@ -103,30 +96,19 @@ class ImageUploadUtility {
     public static byte[] getBytesFromFile(Uri file, Context context)
             throws IOException {
         InputStream is = context.getContentResolver().openInputStream(file);
-
-        // Get the size of the file
-        long length = is.available();
-
-        // Create the byte array to hold the data
-        byte[] bytes = new byte[(int) length];
-
-        // Read in the bytes
-        int offset = 0;
-        int numRead = 0;
-        while (offset < bytes.length
-                && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-            offset += numRead;
+        try {
+            // Read in the bytes up to the end of the stream; available() may count fewer
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int numRead = 0;
+            while ((numRead = is.read(buffer)) >= 0) {
+                bytes.write(buffer, 0, numRead);
+            }
+            return bytes.toByteArray();
+        } finally {
+            // Close the input stream, also after a read error
+            is.close();
         }
-
-        // Ensure all the bytes have been read in
-        if (offset < bytes.length) {
-            throw new IOException("Could not completely read file "
-            );
-        }
-
-        // Close the input stream and return bytes
-        is.close();
-        return bytes;
     }
 
 }

@@ -37,7 +37,7 @@ public class UploadSelectedImageAsyncTask extends AsyncTask<Void, Void, Void> {
 		try {
 
 			if (ConnectionUtil.hasConnection(context)) {
-				new ImageUploadUtility().uploadSingleImage(imageurl, context, imagename);
+				done = new ImageUploadUtility().uploadSingleImage(imageurl, context, imagename) != null;
 			} else
 				this.noConnection = true;
 		} catch (Exception e) {
@@ -61,5 +61,7 @@ public class UploadSelectedImageAsyncTask extends AsyncTask<Void, Void, Void> {
 
 		if (noConnection)
 			Toast.makeText(context, context.getResources().getString(R.string.noconnection), Toast.LENGTH_LONG).show();
+		else if (!done)
+			Toast.makeText(context, context.getResources().getString(R.string.errorbooking), Toast.LENGTH_LONG).show();
 	}
 }
