@@ -44,6 +44,14 @@ public class AfterSalesActivity extends Activity implements OnClickListener {
 		((MitsubishiApp) this.getApplication()).afterSalesActivity = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The application lets go of this screen once it is gone.
+		if (((MitsubishiApp) this.getApplication()).afterSalesActivity == this)
+			((MitsubishiApp) this.getApplication()).afterSalesActivity = null;
+	}
+
 	private void setLanguage() {
 		Locale locale = new Locale(DataUtil.getData(this, "language", "en"));
 		Locale.setDefault(locale);

@@ -169,6 +169,14 @@ public class ModelSpecificationsActivity extends Activity implements
 		specificationslayout3 = (FrameLayout) findViewById(R.id.FrameLayout_FullView3);
 		specificationslayout4 = (FrameLayout) findViewById(R.id.FrameLayout_FullView4);
 
+		// Caches in memory and on disc, rounds corners by 5 px and decodes as RGB_565. That format
+		// uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1000x1000 image takes about 2 MB
+		// rather than 4 MB.
+		options = new DisplayImageOptions.Builder().cacheInMemory()
+				.displayer(new RoundedBitmapDisplayer(5))
+				.imageScaleType(ImageScaleType.EXACTLY).cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+
 		ImageView mainimage = (ImageView) findViewById(R.id.ImageView_Specifications);
 		ImageLoader.getInstance().displayImage(model.getMainSpecs(), mainimage,
 				options);
@@ -182,18 +190,10 @@ public class ModelSpecificationsActivity extends Activity implements
 		boolean arabic = DataUtil.getData(this, "isarabic", false);
 
 		if (arabic) {
-			namemodel.setText(model.getModelName());
+			namemodel.setText(model.getArModelName());
 		} else {
 			namemodel.setText(model.getModelName());
 		}
-
-		// Caches in memory and on disc, rounds corners by 5 px and decodes as RGB_565. That format
-		// uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1000x1000 image takes about 2 MB
-		// rather than 4 MB.
-		options = new DisplayImageOptions.Builder().cacheInMemory()
-				.displayer(new RoundedBitmapDisplayer(5))
-				.imageScaleType(ImageScaleType.EXACTLY).cacheOnDisc()
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Loads the specifications for this model id. The progress bar is passed to the task along
 		// with this activity.

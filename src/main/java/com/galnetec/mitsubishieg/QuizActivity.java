@@ -175,8 +175,6 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 		break;
 
 		case R.id.ImageView_Next:{
-			prevIndex.push(selectedPage);
-
 			// Question id 41 defaults to a single space, so it can be passed unanswered. " " is
 			// not "", so the empty-answer checks below let it through.
 			if (((Quiz)adapter.getItems().get(selectedPage)).getId() == 41 && ((Quiz)adapter.getItems().get(selectedPage)).getAnswer() == null){
@@ -195,7 +193,9 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 				FontUtil.setTypeFace((ViewGroup)alert.getWindow().getDecorView(),QuizActivity.this);
 			}
 			else {
-				int y=getNextQuestion();					
+				// An empty answer is refused below, so it keeps the page and leaves the sequence
+				// pointer where it is.
+				int y=((Quiz)adapter.getItems().get(selectedPage)).getAnswer().equals("") ? selectedPage : getNextQuestion();
 				// A result at or past the end means this was the last page. The answer is saved
 				// and the completion dialog closes the quiz.
 				if (y<data.size()) {
@@ -211,6 +211,7 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 						FontUtil.setTypeFace((ViewGroup)alert.getWindow().getDecorView(),QuizActivity.this);
 					} else {
 						new SaveQuizAnswerAsyncTask(QuizActivity.this,index,data.get(selectedPage).getId(),((Quiz)adapter.getItems().get(selectedPage)).getAnswer()).execute();
+						prevIndex.push(selectedPage);
 						selectedPage =y;
 						artViews.setCurrentItem(selectedPage);
 					}

@@ -54,6 +54,10 @@ public class SalesQuestionerActivity extends Activity implements
 	private ScrollView quize_type0, quize_type1;
 	private TextView question0, question1;
 	private EditText answer;
+	/**
+	 * The shown text page's watcher on answer, the only one attached.
+	 */
+	private TextWatcher watcher;
 	private RadioButton r1, r2, r3, r4, r5, r6;
 	/**
 	 * Static, so the loaded questions outlive this activity instance.
@@ -374,7 +378,8 @@ public class SalesQuestionerActivity extends Activity implements
 	private void loadType1Question(boolean fresh) {
 		final Quiz quiz = data.get(selectedPage);
 		final boolean arabic = DataUtil.getData(this, "isarabic", false);
-		answer.addTextChangedListener(new TextWatcher() {
+		answer.removeTextChangedListener(watcher);
+		answer.addTextChangedListener(watcher = new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 			}
@@ -460,7 +465,7 @@ public class SalesQuestionerActivity extends Activity implements
 
 		// The last page always gets a whitespace answer, so isAnswered lets it through even when
 		// the field is left empty.
-		if (selectedPage == data.size() - 1) {
+		if (selectedPage == data.size() - 1 && quiz.getAnswer().equals("")) {
 			quiz.setAnswer("     ");
 		}
 
@@ -543,7 +548,7 @@ public class SalesQuestionerActivity extends Activity implements
 					loadType2Question();
 				}
 			}
-			back.setVisibility(View.VISIBLE);
+			back.setVisibility(prevIndex.isEmpty() ? View.INVISIBLE : View.VISIBLE);
 			next.setVisibility(View.VISIBLE);
 		}
 

@@ -42,6 +42,10 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 
 	private TextView question0, question1;
 	private EditText answer;
+	/**
+	 * The shown text page's watcher on answer, the only one attached.
+	 */
+	private TextWatcher watcher;
 	private ImageView back, next;
 	private ScrollView quize_type0, quize_type1;
 	private RadioButton r1, r2, r3, r4, r5, r6;
@@ -361,7 +365,8 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 		final boolean arabic = Boolean.valueOf(DataUtil.getData(
 				ServiceQuestionerActivity.this, "isarabic", false));
 
-		answer.addTextChangedListener(new TextWatcher() {
+		answer.removeTextChangedListener(watcher);
+		answer.addTextChangedListener(watcher = new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 			}
@@ -450,7 +455,7 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 		}
 
 		// A non-empty blank answer lets the last text page pass isAnswered even if left empty.
-		if (selectedPage == data.size() - 1) {
+		if (selectedPage == data.size() - 1 && quiz.getAnswer().equals("")) {
 			quiz.setAnswer("     ");
 		}
 
@@ -533,7 +538,7 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 					loadType2Question();
 				}
 			}
-			back.setVisibility(View.VISIBLE);
+			back.setVisibility(prevIndex.isEmpty() ? View.INVISIBLE : View.VISIBLE);
 			next.setVisibility(View.VISIBLE);
 		}
 	}

@@ -211,11 +211,12 @@ public class TestDriveBookingActivity extends Activity implements View.OnClickLi
 
 
 	private void book(){
-		// Checks run in order: empty fields, then email, then phone. Only the first failure is
-		// reported. Only an exactly empty string counts as missing.
+		// Checks run in order: empty fields or no vehicle to pick, then email, then phone. Only the
+		// first failure is reported. Only an exactly empty string counts as missing.
 		if(name.getText().toString().equals("")
 				||phone.getText().toString().equals("")
 				||email.getText().toString().equals("")
+				||spiner.getSelectedItem()==null
 				){
 			Toast.makeText(TestDriveBookingActivity.this, getResources().getString(R.string.allfields),
 					Toast.LENGTH_LONG).show();

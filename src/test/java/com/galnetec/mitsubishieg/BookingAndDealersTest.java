@@ -76,7 +76,8 @@ public class BookingAndDealersTest extends TestSupport {
 	public void arabicGalleryShowsArabicPictures() {
 		arabic();
 		GallertActivity heritage = start(intent(GallertActivity.class).putExtra("index", 2), GallertActivity.class);
-		gallery(heritage, string(R.string.almula_heritage), 3, GALLERY_AR);
+		ImageView first = gallery(heritage, string(R.string.almula_heritage), 3, GALLERY_AR);
+		opensFull(heritage, first, "http://mobile-api.example/images/gallery-ar.png", GALLERY_AR);
 	}
 
 	static Spinner vehicles(TestDriveBookingActivity book) {
@@ -139,6 +140,17 @@ public class BookingAndDealersTest extends TestSupport {
 		// The vehicles loaded once stay with the app: a second visit fills the list at once.
 		Spinner again = (Spinner) start(TestDriveBookingActivity.class).findViewById(R.id.Spinner_Vehicles);
 		assertEquals(4, again.getAdapter().getCount());
+	}
+
+	@Test
+	public void bookingBeforeTheVehiclesLoadAsksForAllFields() {
+		loggedIn("2", "Omar Said", "omar.check@example.com", "01001234567");
+		MessagesTest.offline();
+		TestDriveBookingActivity book = start(TestDriveBookingActivity.class);
+		waitFor(() -> string(R.string.noconnection).equals(toast()));
+		click(book, R.id.TextView_Book);
+		assertEquals(string(R.string.allfields), toast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class MessagesTest extends TestSupport {
 		waitFor(screen::isFinishing);
 	}
 
-	private static void offline() {
+	static void offline() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.galnetec.mitsubishi.util.DataUtil;
 
@@ -131,6 +132,26 @@ public class QuestionnairesTest extends TestSupport {
 		assertEquals(List.of("21=CH0001", "22=نعم", "24=    ", "41=     "), saved("ServiceAnswerQusetion", from, 4));
 	}
 
+	@Test
+	public void serviceQuestionnaireKeepsEachTextAnswer() {
+		user();
+		int from = WebServiceStub.RECORDS.size();
+		ServiceQuestionerActivity q = start(ServiceQuestionerActivity.class);
+		shown(q);
+		click(q, R.id.ImageView_Next);
+		choose(q.findViewById(R.id.radioanswer2));
+		click(q, R.id.ImageView_Next);
+		// "No" leads to questions 3 and 5, both answered in the shared text field.
+		assertEquals("What caused the delay?", text(q, R.id.TextView_Question_1));
+		type(q, R.id.EditText_Answer, "Waiting for parts");
+		click(q, R.id.ImageView_Next);
+		assertEquals("Any other comments?", text(q, R.id.TextView_Question_1));
+		click(q, R.id.ImageView_Back);
+		assertEquals("What caused the delay?", text(q, R.id.TextView_Question_1));
+		assertEquals("Waiting for parts", text(q, R.id.EditText_Answer));
+		assertEquals(List.of("21=CH0001", "22=No", "23=Waiting for parts"), saved("ServiceAnswerQusetion", from, 3));
+	}
+
 	static View page(ViewPager pager, String question) {
 		for (int i = 0; i < pager.getChildCount(); i++)
 			if (text(pager.getChildAt(i), R.id.TextView_Question).equals(question))
@@ -176,6 +197,23 @@ public class QuestionnairesTest extends TestSupport {
 		assertEquals(string(R.string.questionaire2), text(service, R.id.TextView_Title));
 		assertEquals("CH0001", text(page(pages, "Chassis"), R.id.EditText_Answer));
 		click(service, R.id.ImageView_Next);
-		assertEquals(List.of("21=CH0001"), saved("ServiceAnswerQusetion", from, 1));
+		click(service, R.id.ImageView_Next);
+		assertEquals(string(R.string.quiz1), message());
+		ok();
+		choose(page(pages, "Was your car ready on time?").findViewById(R.id.radioanswer2));
+		click(service, R.id.ImageView_Next);
+		assertEquals(2, pages.getCurrentItem());
+		// An empty text answer is refused, and the "No" branch still goes on to question 5.
+		click(service, R.id.ImageView_Next);
+		assertEquals(string(R.string.quiz1), message());
+		ok();
+		((TextView) page(pages, "What caused the delay?").findViewById(R.id.EditText_Answer)).setText("Waiting for parts");
+		click(service, R.id.ImageView_Next);
+		assertEquals(4, pages.getCurrentItem());
+		click(service, R.id.ImageView_Back);
+		assertEquals(2, pages.getCurrentItem());
+		click(service, R.id.ImageView_Back);
+		assertEquals(1, pages.getCurrentItem());
+		assertEquals(List.of("21=CH0001", "22=No", "23=Waiting for parts"), saved("ServiceAnswerQusetion", from, 3));
 	}
 }

@@ -86,7 +86,8 @@ public class GalleryPageAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, FullImageActivity.class);
-				i.putExtra("imurl", items.get(position).getImage());
+				i.putExtra("imurl", DataUtil.getData(context, "isarabic", false) ? items.get(position).getArImage()
+						: items.get(position).getImage());
 				context.startActivity(i);
 			}
 

@@ -33,6 +33,6 @@ public class AspectRatioMainModelImageView extends ImageView {
 
 			setMeasuredDimension(width, height);
 		} else
-			setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }

@@ -34,6 +34,6 @@ public class AspectRatioModelImageView extends ImageView {
 
 			setMeasuredDimension(width, height);
 		} else
-			setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }

@@ -34,6 +34,6 @@ public class AspectRatioSpecificationsImageView extends ImageView {
 
 			setMeasuredDimension(width, height);
 		} else
-			setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }
