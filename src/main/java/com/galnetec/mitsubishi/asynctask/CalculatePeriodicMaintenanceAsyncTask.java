@@ -115,6 +115,8 @@ public class CalculatePeriodicMaintenanceAsyncTask extends
 				noConnection = true;
 			}
 		} catch (Exception e) {
+			// A reply that fails after its Status was read is an error too.
+			done = false;
 			e.printStackTrace();
 		}
 		return null;

@@ -81,6 +81,9 @@ public class SaveQuizAnswerAsyncTask extends AsyncTask<Void, Void, Void> {
 		}
 		else if(done) {
 		}
+		else {
+			Toast.makeText(context, context.getResources().getString(R.string.errorbooking), Toast.LENGTH_LONG).show();
+		}
 	}
 
 }
