@@ -252,7 +252,7 @@ public class AfterSalesTest extends TestSupport {
 		Uri uri = Uri.parse("content://gallery.test/images/1");
 		// available() counts only the first piece, as with a stream that is still arriving.
 		shadowOf(b.getContentResolver()).registerInputStream(uri, new SequenceInputStream(
-				new ByteArrayInputStream(bytes, 0, bytes.length / 2), new ByteArrayInputStream(bytes, bytes.length / 2, bytes.length)));
+				new ByteArrayInputStream(bytes, 0, bytes.length / 2), new ByteArrayInputStream(bytes, bytes.length / 2, bytes.length - bytes.length / 2)));
 		shadowOf(b).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		return b;
 	}
