@@ -53,13 +53,13 @@ public class Get360ImagesAsyncTask extends
 				data = new ArrayList<MultimediaItem>();
 
 
-				JSONArray videos = obj.getJSONArray("C360ImagesList");
-				for (int i = 0; i < videos.length(); i++) {
+				JSONArray images = obj.getJSONArray("C360ImagesList");
+				for (int i = 0; i < images.length(); i++) {
 					MultimediaItem p = new MultimediaItem();
-          p.setId(videos.getJSONObject(i).getInt("Id"));
+          p.setId(images.getJSONObject(i).getInt("Id"));
 
 					// The thumbnail holds the Android_2560_1600 image. No other size is read.
-					p.setThumbnail(videos.getJSONObject(i).getString(
+					p.setThumbnail(images.getJSONObject(i).getString(
               "Android_2560_1600"));
 
 					data.add(p);

@@ -41,17 +41,17 @@ private TextView aboutTextView;
 				String re = ConnectionUtil.downloadTextFromURLGET(url);
 
 				// The text fields are nested under the "About" object.
-				JSONObject videos = (new JSONObject(re))
+				JSONObject about = (new JSONObject(re))
 						.getJSONObject("About");
 
 				// data is assigned before the fields are read. If ArContent is missing, data is
 				// non-null with only Content set.
 				data = new About();
 
-					data.setContent(videos
+					data.setContent(about
                 .getString("Content"));
 
-          data.setArContent(videos
+          data.setArContent(about
 							.getString("ArContent"));
 			} else {
 				noConnection = true;

@@ -69,32 +69,32 @@ public class GetAvilableVehiclesAsyncTask extends
           data = new ArrayList<Vehicle>();
 
 
-           JSONArray videos1  = obj.getJSONArray("VehicleList");
-          for (int i = 0; i < videos1.length(); i++) {
+           JSONArray vehicles  = obj.getJSONArray("VehicleList");
+          for (int i = 0; i < vehicles.length(); i++) {
 
 
             Vehicle p = new Vehicle();
 
-            p.setId(videos1.getJSONObject(i).getInt("Id"));
-            p.setArModel(videos1.getJSONObject(i).getString("ArModel"));
-            p.setModel(videos1.getJSONObject(i).getString("Model"));
+            p.setId(vehicles.getJSONObject(i).getInt("Id"));
+            p.setArModel(vehicles.getJSONObject(i).getString("ArModel"));
+            p.setModel(vehicles.getJSONObject(i).getString("Model"));
 
             data.add(p);
 
           }
 
         }else{
-           JSONArray videos1 = new JSONArray(re);
+           JSONArray vehicles = new JSONArray(re);
           data = new ArrayList<Vehicle>();
 
-          for (int i = 0; i < videos1.length(); i++) {
+          for (int i = 0; i < vehicles.length(); i++) {
 
 
             Vehicle p = new Vehicle();
 
-            p.setId(videos1.getJSONObject(i).getInt("Id"));
-            p.setArModel(videos1.getJSONObject(i).getString("ArModel"));
-            p.setModel(videos1.getJSONObject(i).getString("Model"));
+            p.setId(vehicles.getJSONObject(i).getInt("Id"));
+            p.setArModel(vehicles.getJSONObject(i).getString("ArModel"));
+            p.setModel(vehicles.getJSONObject(i).getString("Model"));
 
             data.add(p);
 

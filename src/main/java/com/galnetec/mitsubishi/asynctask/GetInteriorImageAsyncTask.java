@@ -62,35 +62,35 @@ public class GetInteriorImageAsyncTask extends
 				JSONObject obj = new JSONObject(re);
 				data = new ArrayList<MultimediaItem>();
 
-        JSONArray videos ;
+        JSONArray images ;
 
 
 
 				if(interior)
-           videos = obj.getJSONArray("InteriorImageList");
+           images = obj.getJSONArray("InteriorImageList");
 
-				else  videos = obj.getJSONArray("ExteriorImageList");
-				for (int i = 0; i < videos.length(); i++) {
+				else  images = obj.getJSONArray("ExteriorImageList");
+				for (int i = 0; i < images.length(); i++) {
 
 
 					MultimediaItem p = new MultimediaItem();
-          p.setId(videos.getJSONObject(i).getInt("Id"));
+          p.setId(images.getJSONObject(i).getInt("Id"));
 
 					// The thumbnail and the 2560x1600 field both come from the same
 					// "Android_2560_1600" key.
-					p.setThumbnail(videos.getJSONObject(i).getString(
+					p.setThumbnail(images.getJSONObject(i).getString(
               "Android_2560_1600"));
 
-					p.setAndroid_1024_600(videos
+					p.setAndroid_1024_600(images
               .getJSONObject(i).getString("Android_1024_600"));
 
-          p.setAndroid_1280_800(videos
+          p.setAndroid_1280_800(images
               .getJSONObject(i).getString("Android_1280_800"));
 
-          p.setAndroid_2560_1600(videos
+          p.setAndroid_2560_1600(images
               .getJSONObject(i).getString("Android_2560_1600"));
 
-          p.setAndroid_960_640(videos
+          p.setAndroid_960_640(images
               .getJSONObject(i).getString("Android_960_640"));
 
 

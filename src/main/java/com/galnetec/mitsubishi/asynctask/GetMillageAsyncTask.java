@@ -48,12 +48,12 @@ public class GetMillageAsyncTask extends
 
 				// The response is a bare array of objects. Only "Millage" is kept, as a string, in
 				// server order.
-				JSONArray videos = new JSONArray(re);
+				JSONArray millages = new JSONArray(re);
 
-				for (int i = 0; i < videos.length(); i++) {
+				for (int i = 0; i < millages.length(); i++) {
 
 
-					String p = videos.getJSONObject(i).getString("Millage");
+					String p = millages.getJSONObject(i).getString("Millage");
 
 
 					data.add(p);

@@ -51,20 +51,20 @@ public class GetModelsAsyncTask extends
 				
 				// The structure has two levels. Each category object carries its own "ModelList"
 				// array.
-				JSONArray videos = obj.getJSONArray("ModelCategoryJsonList");
-				for (int i = 0; i < videos.length(); i++) {
+				JSONArray categories = obj.getJSONArray("ModelCategoryJsonList");
+				for (int i = 0; i < categories.length(); i++) {
 					Model p = new Model();
-          p.setArModelCategoryName(videos.getJSONObject(i).getString(
+          p.setArModelCategoryName(categories.getJSONObject(i).getString(
               "ArModelCategoryName"));
 
-          p.setModelCategoryID(videos.getJSONObject(i).getInt(
+          p.setModelCategoryID(categories.getJSONObject(i).getInt(
               "ModelCategoryID"));
 
-          p.setModelCategoryName(videos.getJSONObject(i).getString(
+          p.setModelCategoryName(categories.getJSONObject(i).getString(
               "ModelCategoryName"));
 
 
-          JSONArray models = videos.getJSONObject(i).getJSONArray(
+          JSONArray models = categories.getJSONObject(i).getJSONArray(
               "ModelList");
           // Each category gets its own list. An empty ModelList gives an empty list, and the
           // category is still added.

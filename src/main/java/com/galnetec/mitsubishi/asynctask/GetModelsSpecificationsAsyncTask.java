@@ -51,20 +51,20 @@ public class GetModelsSpecificationsAsyncTask extends
 				data = new ArrayList<News>();
 
 
-				JSONArray videos = obj.getJSONArray("SpecsImageList");
+				JSONArray images = obj.getJSONArray("SpecsImageList");
 				// The language is read once, before parsing. Only the matching image is stored, so
 				// a later language switch needs a new fetch.
 				boolean arabic = DataUtil.getData(context, "isarabic", false);
-				for (int i = 0; i < videos.length(); i++) {
+				for (int i = 0; i < images.length(); i++) {
 					News p = new News();
-          p.setId(videos.getJSONObject(i).getInt("Id"));
+          p.setId(images.getJSONObject(i).getInt("Id"));
 
 					// Arabic users get the "Ar_"-prefixed image key.
 					if (arabic) {
-						p.setImage(videos.getJSONObject(i).getString(
+						p.setImage(images.getJSONObject(i).getString(
                 "Ar_Android_2560_1600"));
 					} else {
-						p.setImage(videos.getJSONObject(i)
+						p.setImage(images.getJSONObject(i)
 								.getString("Android_2560_1600"));
 					}
 					data.add(p);

@@ -78,12 +78,12 @@ public class GetMultiMediaAsyncTask_old extends AsyncTask<Void, Void, Void> {
 			  }else{
 				  JSONObject obj = new JSONObject(re);
 				  data = new ArrayList<MultimediaItem>();
-				  JSONArray videos = obj.getJSONArray("MultimediaList");
-				  for(int i=0;i<videos.length();i++){
+				  JSONArray images = obj.getJSONArray("MultimediaList");
+				  for(int i=0;i<images.length();i++){
 					  MultimediaItem p = new MultimediaItem();
 					  p.setVideo(false);
-				      p.setId(videos.getJSONObject(i).getInt("Id"));
-				      p.setThumbnail(videos.getJSONObject(i).getString("Android_1280_800"));
+				      p.setId(images.getJSONObject(i).getInt("Id"));
+				      p.setThumbnail(images.getJSONObject(i).getString("Android_1280_800"));
 				      data.add(p);
 				  }
 			  }

@@ -49,18 +49,18 @@ public class GetNewsAsyncTask extends AsyncTask<Void, Void, Void> {
 				// A fresh list replaces the constructor's one. If a later item fails to parse, the
 				// items already added are still published.
 				data = new ArrayList<News>();
-				JSONArray videos = obj.getJSONArray("NewsList");
+				JSONArray news = obj.getJSONArray("NewsList");
 				
-				for(int i=0;i<videos.length();i++){
+				for(int i=0;i<news.length();i++){
 				      News p = new News();
-				      p.setArBody(videos.getJSONObject(i).getString("ArBody"));
-				      p.setId(videos.getJSONObject(i).getInt("Id"));
+				      p.setArBody(news.getJSONObject(i).getString("ArBody"));
+				      p.setId(news.getJSONObject(i).getInt("Id"));
 				      // Arabic and English images come from separate keys.
-				      p.setArImage(videos.getJSONObject(i).getString("ArAndroid_2560_1600"));
-				      p.setArTitle(videos.getJSONObject(i).getString("ArTitle"));
-				      p.setBody(videos.getJSONObject(i).getString("Body"));
-				      p.setImage(videos.getJSONObject(i).getString("Android_2560_1600"));
-				      p.setTitle(videos.getJSONObject(i).getString("Title"));
+				      p.setArImage(news.getJSONObject(i).getString("ArAndroid_2560_1600"));
+				      p.setArTitle(news.getJSONObject(i).getString("ArTitle"));
+				      p.setBody(news.getJSONObject(i).getString("Body"));
+				      p.setImage(news.getJSONObject(i).getString("Android_2560_1600"));
+				      p.setTitle(news.getJSONObject(i).getString("Title"));
 				      data.add(p);
 				  }
 			}else{

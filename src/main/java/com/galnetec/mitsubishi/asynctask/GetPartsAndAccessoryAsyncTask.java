@@ -48,22 +48,22 @@ public class GetPartsAndAccessoryAsyncTask extends
 
 				JSONObject obj = new JSONObject(re);
 				data = new ArrayList<PartsAndAccessory>();
-				JSONArray videos = obj
+				JSONArray parts = obj
 						.getJSONArray("PartsAndAccessoryList");
 
-				for (int i = 0; i < videos.length(); i++) {
+				for (int i = 0; i < parts.length(); i++) {
 					PartsAndAccessory p = new PartsAndAccessory();
-					p.setId(videos.getJSONObject(i)
+					p.setId(parts.getJSONObject(i)
 							.getInt("Id"));
-					p.setArDescription(videos.getJSONObject(i)
+					p.setArDescription(parts.getJSONObject(i)
 							.getString("ArDescription"));
-					p.setArName(videos.getJSONObject(i)
+					p.setArName(parts.getJSONObject(i)
 							.getString("ArName"));
-					p.setDescription(videos.getJSONObject(i)
+					p.setDescription(parts.getJSONObject(i)
 							.getString("Description"));
-					p.setImageurl(videos.getJSONObject(i)
+					p.setImageurl(parts.getJSONObject(i)
 							.getString("Android_2560_1600"));
-					p.setName(videos.getJSONObject(i)
+					p.setName(parts.getJSONObject(i)
 							.getString("Name"));
 					data.add(p);
 				}

@@ -49,16 +49,16 @@ public class GetPromisesAsyncTask extends
 
 				JSONObject obj = new JSONObject(re);
 				data = new ArrayList<MultimediaItem>();
-				JSONArray videos = obj.getJSONArray("PromisesList");
+				JSONArray promises = obj.getJSONArray("PromisesList");
 
-				for (int i = 0; i < videos.length(); i++) {
+				for (int i = 0; i < promises.length(); i++) {
 					MultimediaItem p = new MultimediaItem();
 					p.setVideo(true);
-					p.setId(videos.getJSONObject(i)
+					p.setId(promises.getJSONObject(i)
 							.getInt("Id"));
 					// Each item carries both an English and an Arabic image URL.
-					p.setThumbnail(videos.getJSONObject(i).getString("Android_2560_1600"));
-					p.setThumbnailAR(videos.getJSONObject(i).getString("ArAndroid_2560_1600"));
+					p.setThumbnail(promises.getJSONObject(i).getString("Android_2560_1600"));
+					p.setThumbnailAR(promises.getJSONObject(i).getString("ArAndroid_2560_1600"));
 					data.add(p);
 				}
 			} else {

@@ -46,14 +46,14 @@ public class GetPromotionsAsyncTask extends AsyncTask<Void, Void, Void> {
 				
 				JSONObject obj = new JSONObject(re);
 				data = new ArrayList<News>();
-				JSONArray videos = obj.getJSONArray("PromotionsList");
+				JSONArray promotions = obj.getJSONArray("PromotionsList");
 				
-				for(int i=0;i<videos.length();i++){
+				for(int i=0;i<promotions.length();i++){
 				      News p = new News();
 				      // Only id, image and title are read; body and Arabic fields stay unset.
-				      p.setId(videos.getJSONObject(i).getInt("Id"));
-				      p.setImage(videos.getJSONObject(i).getString("Android_2560_1600"));
-				      p.setTitle(videos.getJSONObject(i).getString("Title"));
+				      p.setId(promotions.getJSONObject(i).getInt("Id"));
+				      p.setImage(promotions.getJSONObject(i).getString("Android_2560_1600"));
+				      p.setTitle(promotions.getJSONObject(i).getString("Title"));
 				      data.add(p);
 				  }
 			}else{

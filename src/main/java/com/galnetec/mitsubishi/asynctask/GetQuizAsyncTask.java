@@ -50,38 +50,38 @@ public class GetQuizAsyncTask extends AsyncTask<Void, Void, Void> {
 				
 				JSONObject obj = new JSONObject(re);
 				data = new ArrayList<Quiz>();
-				JSONArray videos = null;
+				JSONArray questions = null;
 				
 				if(index == 0)
-					videos = obj.getJSONArray("SalesQuestionsList");
+					questions = obj.getJSONArray("SalesQuestionsList");
 				else if(index == 1)
-					videos = obj.getJSONArray("ServiceQuestionsList");
+					questions = obj.getJSONArray("ServiceQuestionsList");
 				
-				for (int i = 0; i < videos.length(); i++) {
+				for (int i = 0; i < questions.length(); i++) {
 					Quiz p = new Quiz();
-					p.setId(videos.getJSONObject(i).getInt("Id"));
-					p.setChoice1(videos.getJSONObject(i).getString("Choice1"));
-					p.setChoice2(videos.getJSONObject(i).getString("Choice2"));
-					p.setChoice3(videos.getJSONObject(i).getString("Choice3"));
-					p.setChoice4(videos.getJSONObject(i).getString("Choice4"));
-					p.setChoice5(videos.getJSONObject(i).getString("Choice5"));
-					p.setChoice6(videos.getJSONObject(i).getString("Choice6"));
-					p.setQuestion(videos.getJSONObject(i).getString("Question"));
-					p.setChoice1AR(videos.getJSONObject(i).getString("ArChoice1"));
-					p.setChoice2AR(videos.getJSONObject(i).getString("ArChoice2"));
-					p.setChoice3AR(videos.getJSONObject(i).getString("ArChoice3"));
-					p.setChoice4AR(videos.getJSONObject(i).getString("ArChoice4"));
-					p.setChoice5AR(videos.getJSONObject(i).getString("ArChoice5"));
-					p.setChoice6AR(videos.getJSONObject(i).getString("ArChoice6"));
-					p.setQuestionAR(videos.getJSONObject(i).getString("ArQuestion"));
-					p.setChoice1Sequence(videos.getJSONObject(i).getString("Choice1Sequence"));
-					p.setChoice2Sequence(videos.getJSONObject(i).getString("Choice2Sequence"));
-					p.setChoice3Sequence(videos.getJSONObject(i).getString("Choice3Sequence"));
-					p.setChoice4Sequence(videos.getJSONObject(i).getString("Choice4Sequence"));
-					p.setChoice5Sequence(videos.getJSONObject(i).getString("Choice5Sequence"));
-					p.setChoice6Sequence(videos.getJSONObject(i).getString("Choice6Sequence"));
-					p.setType(videos.getJSONObject(i).getString("Type"));
-					p.setSerial(videos.getJSONObject(i).getInt("Serial"));
+					p.setId(questions.getJSONObject(i).getInt("Id"));
+					p.setChoice1(questions.getJSONObject(i).getString("Choice1"));
+					p.setChoice2(questions.getJSONObject(i).getString("Choice2"));
+					p.setChoice3(questions.getJSONObject(i).getString("Choice3"));
+					p.setChoice4(questions.getJSONObject(i).getString("Choice4"));
+					p.setChoice5(questions.getJSONObject(i).getString("Choice5"));
+					p.setChoice6(questions.getJSONObject(i).getString("Choice6"));
+					p.setQuestion(questions.getJSONObject(i).getString("Question"));
+					p.setChoice1AR(questions.getJSONObject(i).getString("ArChoice1"));
+					p.setChoice2AR(questions.getJSONObject(i).getString("ArChoice2"));
+					p.setChoice3AR(questions.getJSONObject(i).getString("ArChoice3"));
+					p.setChoice4AR(questions.getJSONObject(i).getString("ArChoice4"));
+					p.setChoice5AR(questions.getJSONObject(i).getString("ArChoice5"));
+					p.setChoice6AR(questions.getJSONObject(i).getString("ArChoice6"));
+					p.setQuestionAR(questions.getJSONObject(i).getString("ArQuestion"));
+					p.setChoice1Sequence(questions.getJSONObject(i).getString("Choice1Sequence"));
+					p.setChoice2Sequence(questions.getJSONObject(i).getString("Choice2Sequence"));
+					p.setChoice3Sequence(questions.getJSONObject(i).getString("Choice3Sequence"));
+					p.setChoice4Sequence(questions.getJSONObject(i).getString("Choice4Sequence"));
+					p.setChoice5Sequence(questions.getJSONObject(i).getString("Choice5Sequence"));
+					p.setChoice6Sequence(questions.getJSONObject(i).getString("Choice6Sequence"));
+					p.setType(questions.getJSONObject(i).getString("Type"));
+					p.setSerial(questions.getJSONObject(i).getInt("Serial"));
 					data.add(p);
 				}
 				// The order comes from Quiz's own compareTo.

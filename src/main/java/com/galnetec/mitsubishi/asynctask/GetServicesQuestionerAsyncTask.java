@@ -44,34 +44,34 @@ public class GetServicesQuestionerAsyncTask extends AsyncTask<Void, Void, Void> 
                 Quiz quiz;
 
                 data = new ArrayList<>();
-                JSONArray videos = obj.getJSONArray("ServiceQuestionsList");
-                for (int i = 0; i < videos.length(); i++) {
+                JSONArray questions = obj.getJSONArray("ServiceQuestionsList");
+                for (int i = 0; i < questions.length(); i++) {
                     quiz = new Quiz();
-                    quiz.setId(videos.getJSONObject(i).getInt("Id"));
-                    quiz.setChoice1(videos.getJSONObject(i).getString("Choice1"));
-                    quiz.setChoice2(videos.getJSONObject(i).getString("Choice2"));
-                    quiz.setChoice3(videos.getJSONObject(i).getString("Choice3"));
-                    quiz.setChoice4(videos.getJSONObject(i).getString("Choice4"));
-                    quiz.setChoice5(videos.getJSONObject(i).getString("Choice5"));
-                    quiz.setChoice6(videos.getJSONObject(i).getString("Choice6"));
+                    quiz.setId(questions.getJSONObject(i).getInt("Id"));
+                    quiz.setChoice1(questions.getJSONObject(i).getString("Choice1"));
+                    quiz.setChoice2(questions.getJSONObject(i).getString("Choice2"));
+                    quiz.setChoice3(questions.getJSONObject(i).getString("Choice3"));
+                    quiz.setChoice4(questions.getJSONObject(i).getString("Choice4"));
+                    quiz.setChoice5(questions.getJSONObject(i).getString("Choice5"));
+                    quiz.setChoice6(questions.getJSONObject(i).getString("Choice6"));
 
-                    quiz.setQuestion(videos.getJSONObject(i).getString("Question"));
-                    quiz.setChoice1AR(videos.getJSONObject(i).getString("ArChoice1"));
-                    quiz.setChoice2AR(videos.getJSONObject(i).getString("ArChoice2"));
-                    quiz.setChoice3AR(videos.getJSONObject(i).getString("ArChoice3"));
-                    quiz.setChoice4AR(videos.getJSONObject(i).getString("ArChoice4"));
-                    quiz.setChoice5AR(videos.getJSONObject(i).getString("ArChoice5"));
-                    quiz.setChoice6AR(videos.getJSONObject(i).getString("ArChoice6"));
+                    quiz.setQuestion(questions.getJSONObject(i).getString("Question"));
+                    quiz.setChoice1AR(questions.getJSONObject(i).getString("ArChoice1"));
+                    quiz.setChoice2AR(questions.getJSONObject(i).getString("ArChoice2"));
+                    quiz.setChoice3AR(questions.getJSONObject(i).getString("ArChoice3"));
+                    quiz.setChoice4AR(questions.getJSONObject(i).getString("ArChoice4"));
+                    quiz.setChoice5AR(questions.getJSONObject(i).getString("ArChoice5"));
+                    quiz.setChoice6AR(questions.getJSONObject(i).getString("ArChoice6"));
 
-                    quiz.setQuestionAR(videos.getJSONObject(i).getString("ArQuestion"));
-                    quiz.setChoice1Sequence(videos.getJSONObject(i).getString("Choice1Sequence"));
-                    quiz.setChoice2Sequence(videos.getJSONObject(i).getString("Choice2Sequence"));
-                    quiz.setChoice3Sequence(videos.getJSONObject(i).getString("Choice3Sequence"));
-                    quiz.setChoice4Sequence(videos.getJSONObject(i).getString("Choice4Sequence"));
-                    quiz.setChoice5Sequence(videos.getJSONObject(i).getString("Choice5Sequence"));
-                    quiz.setChoice6Sequence(videos.getJSONObject(i).getString("Choice6Sequence"));
-                    quiz.setType(videos.getJSONObject(i).getString("Type"));
-                    quiz.setSerial(videos.getJSONObject(i).getInt("Serial"));
+                    quiz.setQuestionAR(questions.getJSONObject(i).getString("ArQuestion"));
+                    quiz.setChoice1Sequence(questions.getJSONObject(i).getString("Choice1Sequence"));
+                    quiz.setChoice2Sequence(questions.getJSONObject(i).getString("Choice2Sequence"));
+                    quiz.setChoice3Sequence(questions.getJSONObject(i).getString("Choice3Sequence"));
+                    quiz.setChoice4Sequence(questions.getJSONObject(i).getString("Choice4Sequence"));
+                    quiz.setChoice5Sequence(questions.getJSONObject(i).getString("Choice5Sequence"));
+                    quiz.setChoice6Sequence(questions.getJSONObject(i).getString("Choice6Sequence"));
+                    quiz.setType(questions.getJSONObject(i).getString("Type"));
+                    quiz.setSerial(questions.getJSONObject(i).getInt("Serial"));
 
                     data.add(quiz);
                 }

@@ -60,45 +60,45 @@ public class GetShowRoomsAsyncTask extends AsyncTask<Void, Void, Void> {
                 ShowRoom showRoom;
 
                 data = new ArrayList<>();
-                JSONArray videos;
+                JSONArray showRooms;
 
                 if (index == 0) {
-                    videos = obj.getJSONArray("DealerLocatorList");
+                    showRooms = obj.getJSONArray("DealerLocatorList");
 
                 } else if (index == 1) {
-                    videos = obj.getJSONArray("ServiceCenterList");
+                    showRooms = obj.getJSONArray("ServiceCenterList");
 
                 } else {
-                    videos = obj.getJSONArray("PartsOutletList");
+                    showRooms = obj.getJSONArray("PartsOutletList");
 
                 }
-                for (int i = 0; i < videos.length(); i++) {
+                for (int i = 0; i < showRooms.length(); i++) {
                     showRoom = new ShowRoom();
-                    showRoom.setId(videos.getJSONObject(i).getInt("Id"));
-                    showRoom.setName(videos.getJSONObject(i).getString("Name"));
-                    showRoom.setArName(videos.getJSONObject(i).getString("ArName"));
-                    showRoom.setArType(videos.getJSONObject(i).getString("ArType"));
-                    showRoom.setLat(videos.getJSONObject(i).getString("Lat"));
+                    showRoom.setId(showRooms.getJSONObject(i).getInt("Id"));
+                    showRoom.setName(showRooms.getJSONObject(i).getString("Name"));
+                    showRoom.setArName(showRooms.getJSONObject(i).getString("ArName"));
+                    showRoom.setArType(showRooms.getJSONObject(i).getString("ArType"));
+                    showRoom.setLat(showRooms.getJSONObject(i).getString("Lat"));
                     if (index == 1)
-                        showRoom.setLog(videos.getJSONObject(i).getString("Long"));
+                        showRoom.setLog(showRooms.getJSONObject(i).getString("Long"));
                     else
-                        showRoom.setLog(videos.getJSONObject(i).getString("Log"));
+                        showRoom.setLog(showRooms.getJSONObject(i).getString("Log"));
 
-                    String phone = videos.getJSONObject(i).getString("Phone");
-                    String phone2Text = videos.getJSONObject(i).getString("Phone2").replace(" ", "");
+                    String phone = showRooms.getJSONObject(i).getString("Phone");
+                    String phone2Text = showRooms.getJSONObject(i).getString("Phone2").replace(" ", "");
                     if (!phone2Text.equals("null") && !phone2Text.equals(""))
                         phone += " - " + phone2Text;
-                    String phone3Text = videos.getJSONObject(i).getString("Phone3").replace(" ", "");
+                    String phone3Text = showRooms.getJSONObject(i).getString("Phone3").replace(" ", "");
                     if (!phone3Text.equals("null") && !phone3Text.equals(""))
                         phone += " - " + phone3Text;
                     showRoom.setPhone(phone);
-                    showRoom.setPhone1(videos.getJSONObject(i).getString("Phone"));
-                    showRoom.setPhone2((videos.getJSONObject(i).getString("Phone2")));
-                    showRoom.setPhone3((videos.getJSONObject(i).getString("Phone3")));
+                    showRoom.setPhone1(showRooms.getJSONObject(i).getString("Phone"));
+                    showRoom.setPhone2((showRooms.getJSONObject(i).getString("Phone2")));
+                    showRoom.setPhone3((showRooms.getJSONObject(i).getString("Phone3")));
 
-                    showRoom.setType(videos.getJSONObject(i).getString("Type"));
-                    showRoom.setAddress(videos.getJSONObject(i).getString("Address"));
-                    showRoom.setArAddress(videos.getJSONObject(i).getString("ArAddress"));
+                    showRoom.setType(showRooms.getJSONObject(i).getString("Type"));
+                    showRoom.setAddress(showRooms.getJSONObject(i).getString("Address"));
+                    showRoom.setArAddress(showRooms.getJSONObject(i).getString("ArAddress"));
 
                     data.add(showRoom);
                 }

@@ -46,18 +46,18 @@ public class GetSpecialWarrantyAsyncTask extends AsyncTask<Void, Void, Void> {
                 JSONObject obj = new JSONObject(re);
                 News banner;
                 data = new ArrayList<News>();
-                JSONArray videos = null;
+                JSONArray images = null;
                 if (index == 0)
-                    videos = obj.getJSONArray("SpecialWarrantyImageList");
+                    images = obj.getJSONArray("SpecialWarrantyImageList");
                 else if (index == 1)
-                    videos = obj.getJSONArray("ServiceContractsImageList");
+                    images = obj.getJSONArray("ServiceContractsImageList");
                 else if (index == 2)
-                    videos = obj.getJSONArray("HeritageImageList");
-                for (int i = 0; i < videos.length(); i++) {
+                    images = obj.getJSONArray("HeritageImageList");
+                for (int i = 0; i < images.length(); i++) {
                     banner = new News();
-                    banner.setId(videos.getJSONObject(i).getInt("Id"));
-                    banner.setImage(videos.getJSONObject(i).getString("Android_2560_1600"));
-                    banner.setArImage(videos.getJSONObject(i).getString("ArAndroid_2560_1600"));
+                    banner.setId(images.getJSONObject(i).getInt("Id"));
+                    banner.setImage(images.getJSONObject(i).getString("Android_2560_1600"));
+                    banner.setArImage(images.getJSONObject(i).getString("ArAndroid_2560_1600"));
                     data.add(banner);
                 }
             } else {

@@ -39,15 +39,15 @@ public class SearchModelsAsyncTask extends AsyncTask<Void, Void, Void> {
 				String re=ConnectionUtil.downloadTextFromURLGET(url);
 				JSONObject obj=new JSONObject(re);
 				data=new ArrayList<Model>();
-				JSONArray videos=obj.getJSONArray("ModelCategoryJsonList");
-				for(int i=0;i<videos.length();i++) {
+				JSONArray categories=obj.getJSONArray("ModelCategoryJsonList");
+				for(int i=0;i<categories.length();i++) {
 					
 					Model p=new Model();
-					p.setArModelCategoryName(videos.getJSONObject(i).getString("ArModelCategoryName"));
-					p.setModelCategoryID(videos.getJSONObject(i).getInt("ModelCategoryID"));
-					p.setModelCategoryName(videos.getJSONObject(i).getString("ModelCategoryName"));
+					p.setArModelCategoryName(categories.getJSONObject(i).getString("ArModelCategoryName"));
+					p.setModelCategoryID(categories.getJSONObject(i).getInt("ModelCategoryID"));
+					p.setModelCategoryName(categories.getJSONObject(i).getString("ModelCategoryName"));
 					
-					JSONArray models=videos.getJSONObject(i).getJSONArray("ModelList");
+					JSONArray models=categories.getJSONObject(i).getJSONArray("ModelList");
 					ArrayList<ModelItem> mitems=new ArrayList<ModelItem>();
 					boolean find=false;
 					for(int k=0;k<models.length();k++) {
