@@ -53,8 +53,8 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 		setLanguage();
 		setContentView(R.layout.activity_quiz);		
 
-		// Throws if the activity was started without extras. 0 selects the service questionnaire;
-		// any other value selects sales.
+		// Throws if the activity was started without extras. 0 selects the sales questionnaire,
+		// 1 the service one.
 		index = getIntent().getExtras().getInt("index", 0);
 
 		setHeader();
@@ -128,9 +128,9 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 		if (index==0) {
 			// This holds the application's list, so it must be filled before setQuizData builds
 			// the adapter from it.
-			data=((MitsubishiApp) getApplication()).servicequestioner;    
+			data=((MitsubishiApp) getApplication()).salesquestioner;    
 		} else {
-			data=((MitsubishiApp) getApplication()).salesquestioner;
+			data=((MitsubishiApp) getApplication()).servicequestioner;
 		}
 
 		new GetQuizAsyncTask(QuizActivity.this, progress, index).execute();

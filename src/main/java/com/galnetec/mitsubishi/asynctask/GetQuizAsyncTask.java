@@ -129,9 +129,9 @@ public class GetQuizAsyncTask extends AsyncTask<Void, Void, Void> {
 			// list object is also given to the activity, so changes made through one are seen by
 			// the other.
 			if(index == 0)
-			  ((MitsubishiApp) context.getApplication()).servicequestioner = data;
+			  ((MitsubishiApp) context.getApplication()).salesquestioner = data;
 			else 
-				((MitsubishiApp) context.getApplication()).salesquestioner = data; 
+				((MitsubishiApp) context.getApplication()).servicequestioner = data; 
 			context.data = data;
 			// Runs after context.data is set, so the activity sees the new list.
 			context.setQuizData();
