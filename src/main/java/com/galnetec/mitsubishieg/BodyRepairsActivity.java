@@ -107,9 +107,9 @@ public class BodyRepairsActivity extends Activity implements OnClickListener {
 		// Message is checked before image, so an empty message is reported first. A message of
 		// spaces counts as filled.
 		if (message.getText().toString().equals(""))
-			Toast.makeText(this, getResources().getString(R.string.allfields), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.allfields), Toast.LENGTH_LONG).show();
 		else if (imagename.equals(""))
-			Toast.makeText(this, getResources().getString(R.string.selectimage), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.selectimage), Toast.LENGTH_LONG).show();
 		else {
 			dialog.show();
 			// Only the image name is sent here; the file itself was uploaded right after it was

@@ -110,9 +110,9 @@ public class ContactUsActivity extends Activity implements OnClickListener {
 		// All three fields must be non-empty; whitespace-only text passes this check. The email
 		// format is checked only after that.
 		if (email.getText().toString().equals("") || title.getText().toString().equals("") || message.getText().toString().equals(""))
-			Toast.makeText(this, getResources().getString(R.string.allfields), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.allfields), Toast.LENGTH_LONG).show();
 		else if (!DataUtil.isEmailValid(email.getText().toString()))
-			Toast.makeText(this, getResources().getString(R.string.probermail), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.probermail), Toast.LENGTH_LONG).show();
 		else {
 			// The dialog is not cancellable, which blocks repeated sends while the task runs.
 			dialog.show();

@@ -125,7 +125,7 @@ public class DealerLocatorActivity extends FragmentActivity implements OnClickLi
 	public void onPageSelected(int position) {
 		// The selected tab turns red and the other two black; the map is cleared first so only
 		// this page's marker is shown.
-		index=(position);
+		index=position;
 		if(index==0)
 		{
 			map.clear();

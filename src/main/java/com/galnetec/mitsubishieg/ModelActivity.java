@@ -63,7 +63,7 @@ public class ModelActivity extends Activity implements View.OnClickListener {
 		TextView title1 = (TextView) findViewById(R.id.TextView_Title1);
 		TextView title2 = (TextView) findViewById(R.id.TextView_Title2);
 		TextView title3 = (TextView) findViewById(R.id.TextView_Title3);
-		MitsubishiApp app = ((MitsubishiApp) getApplication());
+		MitsubishiApp app = (MitsubishiApp) getApplication();
 
 		if (DataUtil.getData(this, "isarabic", false)) {
 			title2.setText(app.selectedParentModel.getArModelCategoryName());

@@ -177,10 +177,10 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 		case R.id.ImageView_Next:{
 			// Question id 41 defaults to a single space, so it can be passed unanswered. " " is
 			// not "", so the empty-answer checks below let it through.
-			if (((Quiz)adapter.getItems().get(selectedPage)).getId() == 41 && ((Quiz)adapter.getItems().get(selectedPage)).getAnswer() == null){
-				((Quiz)adapter.getItems().get(selectedPage)).setAnswer(" ");
+			if (adapter.getItems().get(selectedPage).getId() == 41 && adapter.getItems().get(selectedPage).getAnswer() == null){
+				adapter.getItems().get(selectedPage).setAnswer(" ");
 			}
-			if (((Quiz)adapter.getItems().get(selectedPage)).getAnswer()==null) {
+			if (adapter.getItems().get(selectedPage).getAnswer()==null) {
 
 				final AlertDialog alert = new AlertDialog.Builder(QuizActivity.this).create();
 				alert.setMessage(getResources().getString(R.string.quiz1));
@@ -195,11 +195,11 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 			else {
 				// An empty answer is refused below, so it keeps the page and leaves the sequence
 				// pointer where it is.
-				int y=((Quiz)adapter.getItems().get(selectedPage)).getAnswer().equals("") ? selectedPage : getNextQuestion();
+				int y=adapter.getItems().get(selectedPage).getAnswer().equals("") ? selectedPage : getNextQuestion();
 				// A result at or past the end means this was the last page. The answer is saved
 				// and the completion dialog closes the quiz.
 				if (y<data.size()) {
-					if (((Quiz)adapter.getItems().get(selectedPage)).getAnswer().equals("")) {	
+					if (adapter.getItems().get(selectedPage).getAnswer().equals("")) {	
 						final AlertDialog alert = new AlertDialog.Builder(QuizActivity.this).create();
 						alert.setMessage(getResources().getString(R.string.quiz1));
 						alert.setButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -210,13 +210,13 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 						alert.show();
 						FontUtil.setTypeFace((ViewGroup)alert.getWindow().getDecorView(),QuizActivity.this);
 					} else {
-						new SaveQuizAnswerAsyncTask(QuizActivity.this,index,data.get(selectedPage).getId(),((Quiz)adapter.getItems().get(selectedPage)).getAnswer()).execute();
+						new SaveQuizAnswerAsyncTask(QuizActivity.this,index,data.get(selectedPage).getId(),adapter.getItems().get(selectedPage).getAnswer()).execute();
 						prevIndex.push(selectedPage);
 						selectedPage =y;
 						artViews.setCurrentItem(selectedPage);
 					}
 				} else {
-					if (((Quiz)adapter.getItems().get(selectedPage)).getAnswer().equals("")) {
+					if (adapter.getItems().get(selectedPage).getAnswer().equals("")) {
 						final AlertDialog alert = new AlertDialog.Builder(QuizActivity.this).create();
 						alert.setMessage(getResources().getString(R.string.quiz1));
 						alert.setButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -227,7 +227,7 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 						alert.show();
 						FontUtil.setTypeFace((ViewGroup)alert.getWindow().getDecorView(),QuizActivity.this);
 					} else {
-						new SaveQuizAnswerAsyncTask(QuizActivity.this,index,data.get(selectedPage).getId(),((Quiz)adapter.getItems().get(selectedPage)).getAnswer()).execute();
+						new SaveQuizAnswerAsyncTask(QuizActivity.this,index,data.get(selectedPage).getId(),adapter.getItems().get(selectedPage).getAnswer()).execute();
 						final AlertDialog alert = new AlertDialog.Builder(QuizActivity.this).create();
 						alert.setMessage(getResources().getString(R.string.quiz2));
 						alert.setButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {

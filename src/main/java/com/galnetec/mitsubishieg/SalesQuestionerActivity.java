@@ -334,7 +334,7 @@ public class SalesQuestionerActivity extends Activity implements
 			question0.setText(quiz.getQuestion());
 		// A fresh load clears the answer to "", so isAnswered blocks Next until a choice is
 		// picked.
-		if (quiz.getAnswer() == null || fresh == true) {
+		if (quiz.getAnswer() == null || fresh) {
 			quiz.setAnswer("");
 			r1.setChecked(false);
 			r2.setChecked(false);
@@ -396,7 +396,7 @@ public class SalesQuestionerActivity extends Activity implements
 			question1.setText(quiz.getQuestionAR());
 		else
 			question1.setText(quiz.getQuestion());
-		if (quiz.getAnswer() == null || fresh == true) {
+		if (quiz.getAnswer() == null || fresh) {
 
 			quiz.setAnswer("");
 			answer.setText("");

@@ -46,7 +46,7 @@ public class ServiceCenterBookingActivity extends Activity implements
 		setMainView();
 
 		// Runs last so the typeface reaches every view inflated and configured above.
-		ViewGroup vg = (ViewGroup) (this.getWindow().getDecorView());
+		ViewGroup vg = (ViewGroup) this.getWindow().getDecorView();
 		FontUtil.setTypeFace(vg, this);
 	}
 

@@ -33,7 +33,7 @@ public class ServiceProgramActivity extends Activity implements View.OnClickList
 		setMainView();
 
 		// Runs after setMainView so the typeface covers the whole inflated view tree.
-		ViewGroup vg = (ViewGroup) (this.getWindow().getDecorView());
+		ViewGroup vg = (ViewGroup) this.getWindow().getDecorView();
 		FontUtil.setTypeFace(vg, this);
 	}
 

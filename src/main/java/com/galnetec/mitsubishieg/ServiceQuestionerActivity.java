@@ -136,8 +136,8 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 	 */
 	private void loadType0Question(boolean fresh) {
 		final Quiz quiz = data.get(selectedPage);
-		final boolean arabic = Boolean.valueOf(DataUtil.getData(
-				ServiceQuestionerActivity.this, "isarabic", false));
+		final boolean arabic = DataUtil.getData(
+				ServiceQuestionerActivity.this, "isarabic", false);
 		final RadioButton rbuttons[] = { r1, r2, r3, r4, r5, r6 };
 
 		// A choice that is null or the literal text "null" hides its button.
@@ -207,7 +207,7 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 
 		// These buttons are unchecked by hand in each listener, so only one stays checked. The
 		// stored answer is the text in the language shown at the time.
-		r1.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+		r1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
@@ -223,9 +223,9 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 					}
 				}
 			}
-		}));
+		});
 
-		r2.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+		r2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
@@ -241,9 +241,9 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 					}
 				}
 			}
-		}));
+		});
 
-		r3.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+		r3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
@@ -259,9 +259,9 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 					}
 				}
 			}
-		}));
+		});
 
-		r4.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+		r4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
@@ -277,9 +277,9 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 					}
 				}
 			}
-		}));
+		});
 
-		r5.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+		r5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
@@ -295,9 +295,9 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 					}
 				}
 			}
-		}));
+		});
 
-		r6.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+		r6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
@@ -313,7 +313,7 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 					}
 				}
 			}
-		}));
+		});
 
 		if (arabic) {
 			question0.setText(quiz.getQuestionAR());
@@ -362,8 +362,8 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 
 	private void loadType1Question(boolean fresh) {
 		final Quiz quiz = data.get(selectedPage);
-		final boolean arabic = Boolean.valueOf(DataUtil.getData(
-				ServiceQuestionerActivity.this, "isarabic", false));
+		final boolean arabic = DataUtil.getData(
+				ServiceQuestionerActivity.this, "isarabic", false);
 
 		answer.removeTextChangedListener(watcher);
 		answer.addTextChangedListener(watcher = new TextWatcher() {
@@ -437,9 +437,9 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 										int selectedDay) {
 									// The picker's month is 0-based. Day 5 with selectedMonth 2
 									// gives "5/3/" then the year, with no zero padding.
-									String date = (selectedDay) + "/"
-											+ ((selectedMonth + 1)) + "/"
-											+ (selectedYear);
+									String date = selectedDay + "/"
+											+ (selectedMonth + 1) + "/"
+											+ selectedYear;
 									answer.setText(date);
 									quiz.setAnswer(date);
 								}
@@ -466,8 +466,8 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 
 	private void loadType2Question() {
 		Quiz quiz = data.get(selectedPage);
-		boolean arabic = Boolean.valueOf(DataUtil.getData(
-				ServiceQuestionerActivity.this, "isarabic", false));
+		boolean arabic = DataUtil.getData(
+				ServiceQuestionerActivity.this, "isarabic", false);
 		if (arabic) {
 			question1.setText(quiz.getQuestionAR());
 		} else {
@@ -661,7 +661,7 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 
 			if (y.length != 0) {
 				for (int i = 0; i < y.length; i++) {
-					int sp = (Integer.parseInt(y[i]));
+					int sp = Integer.parseInt(y[i]);
 					if (!newSequance.contains(sp)) {
 						newSequance.add(sp);
 					}
@@ -670,7 +670,7 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 					if (y.length == 1) {
 						// drop queued pages that come before the single target page
 						int ff = newSequance.peek();
-						while (!(ff >= Integer.parseInt(y[0]))) {
+						while (ff < Integer.parseInt(y[0])) {
 							newSequance.poll();
 							ff = newSequance.peek();
 						}
@@ -705,7 +705,7 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 	 * Also rebuilds the branch queue so it reflects only pages still on the stack.
 	 */
 	private int getPrevQuestion() {
-		int re = (Integer) prevIndex.pop();
+		int re = prevIndex.pop();
 
 		resetQeueu(re);
 		return re;
@@ -718,8 +718,8 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 	private void resetQeueu(int index) {
 		newSequance = new PriorityQueue<Integer>();
 
-		for (int k = 0; k < (prevIndex.size()); k++) {
-			int i = (Integer) prevIndex.elementAt(k);
+		for (int k = 0; k < prevIndex.size(); k++) {
+			int i = prevIndex.elementAt(k);
 
 			Quiz q = ServiceQuestionerActivity.data.get(i);
 			if (q.isSequanceChanger()) {

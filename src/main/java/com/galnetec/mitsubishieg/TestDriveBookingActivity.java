@@ -122,9 +122,8 @@ public class TestDriveBookingActivity extends Activity implements View.OnClickLi
 		// Load the vehicle list unless the application already holds it
 		if(((MitsubishiApp)getApplication()).avilableVehicles ==null){
 
-			GetAvilableVehiclesAsyncTask avilableVehciles = new GetAvilableVehiclesAsyncTask
-					(this,progress,spiner,0);
-			avilableVehciles.execute();
+			new GetAvilableVehiclesAsyncTask
+					(this,progress,spiner,0).execute();
 
 
 		}else{

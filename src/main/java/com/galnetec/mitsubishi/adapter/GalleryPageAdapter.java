@@ -73,7 +73,7 @@ public class GalleryPageAdapter extends PagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(final View view, final int position) {
-		final LayoutInflater inflater = (LayoutInflater) LayoutInflater
+		final LayoutInflater inflater = LayoutInflater
 				.from(view.getContext());
 
 		final ViewGroup viewGroup = (ViewGroup) inflater.inflate(

@@ -54,7 +54,7 @@ public class NewsAndPromotionsPageAdapter extends PagerAdapter {
             progress.setVisibility(View.GONE);
             ListView list = (ListView) page.findViewById(R.id.ListView_Showrooms);
             if (data1 == null)
-                new GetNewsAsyncTask(context, progress, list, NewsAndPromotionsPageAdapter.this).execute();
+                new GetNewsAsyncTask(context, progress, list, this).execute();
             else
                 list.setAdapter(new NewsAdapter(context, data1));
 
@@ -63,7 +63,7 @@ public class NewsAndPromotionsPageAdapter extends PagerAdapter {
             ProgressBar progress = (ProgressBar) page.findViewById(R.id.ProgressBar_Media);
             progress.setVisibility(View.GONE);
             if (data2 == null)
-                new GetPromotionsAsyncTask(context, progress, page, NewsAndPromotionsPageAdapter.this).execute();
+                new GetPromotionsAsyncTask(context, progress, page, this).execute();
             else
                 setPromotionData(page);
         }

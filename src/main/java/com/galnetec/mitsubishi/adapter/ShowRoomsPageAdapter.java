@@ -55,17 +55,17 @@ public class ShowRoomsPageAdapter extends PagerAdapter {
         	// The load task gets this adapter and the position, so a cached list can be reused
         	// when the page is rebuilt.
         	if (data1 == null)
-        		new GetShowRoomsAsyncTask(context, progress, lv, position, ShowRoomsPageAdapter.this).execute();
+        		new GetShowRoomsAsyncTask(context, progress, lv, position, this).execute();
         	else
         		lv.setAdapter(new ShowRoomAdapter(context, data1, position));
         }else if (position == 1){
         	if (data2 == null)
-        		new GetShowRoomsAsyncTask(context, progress, lv, position, ShowRoomsPageAdapter.this).execute();
+        		new GetShowRoomsAsyncTask(context, progress, lv, position, this).execute();
         	else
         		lv.setAdapter(new ShowRoomAdapter(context, data2, position));
         }else if (position == 2){
         	if (data3 == null)
-        		new GetShowRoomsAsyncTask(context, progress, lv, position, ShowRoomsPageAdapter.this).execute();
+        		new GetShowRoomsAsyncTask(context, progress, lv, position, this).execute();
         	else
         		lv.setAdapter(new ShowRoomAdapter(context, data3, position));
         }

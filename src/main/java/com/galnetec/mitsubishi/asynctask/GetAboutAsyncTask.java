@@ -41,7 +41,7 @@ private TextView aboutTextView;
 				String re = ConnectionUtil.downloadTextFromURLGET(url);
 
 				// The text fields are nested under the "About" object.
-				JSONObject about = (new JSONObject(re))
+				JSONObject about = new JSONObject(re)
 						.getJSONObject("About");
 
 				// data is assigned before the fields are read. If ArContent is missing, data is

@@ -145,8 +145,8 @@ public class GetMultiMediaAsyncTask_old extends AsyncTask<Void, Void, Void> {
 		if(data.size() > 0){
 	      MultiMediaAdapter_old adapter = new MultiMediaAdapter_old(context, data);
 	      // Cover sizes come from dimension resources that are already in pixels.
-	      list.setCoverHeight((int) (context.getResources().getDimensionPixelSize(R.dimen.image_height)));
-	      list.setCoverWidth((int) (context.getResources().getDimensionPixelSize(R.dimen.image_width)));
+	      list.setCoverHeight(context.getResources().getDimensionPixelSize(R.dimen.image_height));
+	      list.setCoverWidth(context.getResources().getDimensionPixelSize(R.dimen.image_width));
 	      // Zero opacity keeps reflections under the covers invisible.
 	      list.setReflectionOpacity(0);
 	      list.setAdapter(adapter);

@@ -93,8 +93,8 @@ public class GetShowRoomsAsyncTask extends AsyncTask<Void, Void, Void> {
                         phone += " - " + phone3Text;
                     showRoom.setPhone(phone);
                     showRoom.setPhone1(showRooms.getJSONObject(i).getString("Phone"));
-                    showRoom.setPhone2((showRooms.getJSONObject(i).getString("Phone2")));
-                    showRoom.setPhone3((showRooms.getJSONObject(i).getString("Phone3")));
+                    showRoom.setPhone2(showRooms.getJSONObject(i).getString("Phone2"));
+                    showRoom.setPhone3(showRooms.getJSONObject(i).getString("Phone3"));
 
                     showRoom.setType(showRooms.getJSONObject(i).getString("Type"));
                     showRoom.setAddress(showRooms.getJSONObject(i).getString("Address"));

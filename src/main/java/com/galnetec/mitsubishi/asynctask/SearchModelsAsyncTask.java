@@ -68,7 +68,7 @@ public class SearchModelsAsyncTask extends AsyncTask<Void, Void, Void> {
 						
 					}
 					p.setModels(mitems);
-					if(find | p.getModels().size()>0 )  data.add(p);
+					if(find || p.getModels().size()>0 )  data.add(p);
 					
 				}
 				

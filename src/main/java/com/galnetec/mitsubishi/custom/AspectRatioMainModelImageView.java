@@ -28,7 +28,7 @@ public class AspectRatioMainModelImageView extends ImageView {
 			Display display = wm.getDefaultDisplay();
 
 			// full screen width with a 1024x768 aspect ratio
-			int width = (int) (display.getWidth());
+			int width = display.getWidth();
 			int height = width * 768 / 1024;
 
 			setMeasuredDimension(width, height);

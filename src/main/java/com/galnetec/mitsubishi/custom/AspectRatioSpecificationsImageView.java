@@ -29,7 +29,7 @@ public class AspectRatioSpecificationsImageView extends ImageView {
 			WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
 
-			int width = (int) ((display.getWidth() - this.getResources().getDimensionPixelSize(R.dimen.margin_40)) * 4 / 5);
+			int width = (display.getWidth() - this.getResources().getDimensionPixelSize(R.dimen.margin_40)) * 4 / 5;
 			int height = width * 814 / 1598;
 
 			setMeasuredDimension(width, height);
