@@ -134,9 +134,9 @@ public class DealerLocatorActivity extends FragmentActivity implements OnClickLi
 			outlets.setTextColor(Color.parseColor("#000000"));
 			// The adapter's list stays null until loaded, and then no marker is drawn; only the
 			// first entry is placed.
-			if(adapter.data1!=null)
+			if(adapter.showRooms!=null)
 			{
-					loadmap(Double.parseDouble(adapter.data1.get(0).getLog()), Double.parseDouble(adapter.data1.get(0).getLat()), index);
+					loadmap(Double.parseDouble(adapter.showRooms.get(0).getLog()), Double.parseDouble(adapter.showRooms.get(0).getLat()), index);
 
 			}
 		}
@@ -146,10 +146,10 @@ public class DealerLocatorActivity extends FragmentActivity implements OnClickLi
 			servicecenters.setTextColor(Color.parseColor("#ff0000"));
 			showrooms.setTextColor(Color.parseColor("#000000"));
 			outlets.setTextColor(Color.parseColor("#000000"));
-			if(adapter.data2!=null)
+			if(adapter.serviceCenters!=null)
 			{
 
-				loadmap(Double.parseDouble(adapter.data2.get(0).getLog()), Double.parseDouble(adapter.data2.get(0).getLat()), index);
+				loadmap(Double.parseDouble(adapter.serviceCenters.get(0).getLog()), Double.parseDouble(adapter.serviceCenters.get(0).getLat()), index);
 			}
 		}
 		else   if(index==2)
@@ -158,9 +158,9 @@ public class DealerLocatorActivity extends FragmentActivity implements OnClickLi
 			outlets.setTextColor(Color.parseColor("#ff0000"));
 			servicecenters.setTextColor(Color.parseColor("#000000"));
 			showrooms.setTextColor(Color.parseColor("#000000"));
-			if(adapter.data3!=null)
+			if(adapter.partsOutlets!=null)
 			{
-				loadmap(Double.parseDouble(adapter.data3.get(0).getLog()), Double.parseDouble(adapter.data3.get(0).getLat()), index);
+				loadmap(Double.parseDouble(adapter.partsOutlets.get(0).getLog()), Double.parseDouble(adapter.partsOutlets.get(0).getLat()), index);
 			}
 		}
 	}

@@ -51,8 +51,8 @@ public class InteriorModelActivity extends Activity implements OnClickListener {
 		// Needs selectedParentModel and selectedModel set on the application before this screen
 		// opens.
 		MitsubishiApp app=(MitsubishiApp)this.getApplication();
-		boolean deflanguage=DataUtil.getData(this, "isarabic",false);
-		if(deflanguage)
+		boolean arabic=DataUtil.getData(this, "isarabic",false);
+		if(arabic)
 		{
 			title1.setText(app.selectedParentModel.getArModelCategoryName());
 			title2.setText(app.selectedModel.getArModelName());

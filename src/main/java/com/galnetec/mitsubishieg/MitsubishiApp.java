@@ -20,7 +20,7 @@ public class MitsubishiApp extends Application {
 	public ArrayList<Quiz> salesquestioner;
 	public ArrayList<Quiz> servicequestioner;
 	public ArrayList<Vehicle> avilableVehicles;
-	public ArrayList<Vehicle> avilableVehicles2;
+	public ArrayList<Vehicle> periodicVehicles;
 	public ModelItem selectedModel;
 	public Model selectedParentModel;
 	public ModelsActivity currentModelsActivity;

@@ -82,17 +82,17 @@ public class PeriodicMaintenanceActivity extends Activity implements View.OnClic
 		ProgressBar progress = (ProgressBar) findViewById(R.id.ProgressBar_DriveBooking);
 		// The vehicle list is cached on the application object. It is fetched only while null;
 		// otherwise the spinner is filled straight from the cache.
-		if (((MitsubishiApp) getApplication()).avilableVehicles2==null) {
+		if (((MitsubishiApp) getApplication()).periodicVehicles==null) {
 			new GetAvilableVehiclesAsyncTask(PeriodicMaintenanceActivity.this, progress, spiner, 1).execute();
 		} else {
 			progress.setVisibility(View.GONE);
-			String[] s=new String[((MitsubishiApp) getApplication()).avilableVehicles2.size()];
+			String[] s=new String[((MitsubishiApp) getApplication()).periodicVehicles.size()];
 			for (int i = 0; i < s.length; i++) {
 				if (arabic) {
-					s[i]=((MitsubishiApp) getApplication()).avilableVehicles2.get(i).getArModel();
+					s[i]=((MitsubishiApp) getApplication()).periodicVehicles.get(i).getArModel();
 				}
 				else{
-					s[i]=((MitsubishiApp) getApplication()).avilableVehicles2.get(i).getModel();
+					s[i]=((MitsubishiApp) getApplication()).periodicVehicles.get(i).getModel();
 				}
 				
 			}
@@ -135,9 +135,9 @@ public class PeriodicMaintenanceActivity extends Activity implements View.OnClic
 		// instead of calculating.
 		if (spiner != null && spiner.getSelectedItem() != null && milagespinner.getSelectedItem() != null) {
 			dialog.show();
-			// This relies on the spinner position matching the index in avilableVehicles2. The
+			// This relies on the spinner position matching the index in periodicVehicles. The
 			// English model name is always sent upper-cased, even when Arabic names are displayed.
-			new CalculatePeriodicMaintenanceAsyncTask(PeriodicMaintenanceActivity.this, dialog, ((MitsubishiApp) getApplication()).avilableVehicles2.get(spiner.getSelectedItemPosition()).getModel().toUpperCase(),milagespinner.getSelectedItem().toString()).execute();
+			new CalculatePeriodicMaintenanceAsyncTask(PeriodicMaintenanceActivity.this, dialog, ((MitsubishiApp) getApplication()).periodicVehicles.get(spiner.getSelectedItemPosition()).getModel().toUpperCase(),milagespinner.getSelectedItem().toString()).execute();
 		}
 		else{
 			Toast.makeText(this, getResources().getString(R.string.noconnection), Toast.LENGTH_LONG).show();

@@ -20,12 +20,12 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 
 /**
- * Two-page pager where page 0 lists news and page 1 shows promotions. A null data1 or data2 means
+ * Two-page pager where page 0 lists news and page 1 shows promotions. A null news or promotions means
  * not loaded yet, and building that page starts a load task.
  */
 public class NewsAndPromotionsPageAdapter extends PagerAdapter {
     public Activity context;
-    public ArrayList<News> data1, data2;
+    public ArrayList<News> news, promotions;
 
     public NewsAndPromotionsPageAdapter(Activity context) {
         this.context = context;
@@ -53,16 +53,16 @@ public class NewsAndPromotionsPageAdapter extends PagerAdapter {
             ProgressBar progress = (ProgressBar) page.findViewById(R.id.ProgressBar_Media);
             progress.setVisibility(View.GONE);
             ListView list = (ListView) page.findViewById(R.id.ListView_Showrooms);
-            if (data1 == null)
+            if (news == null)
                 new GetNewsAsyncTask(context, progress, list, this).execute();
             else
-                list.setAdapter(new NewsAdapter(context, data1));
+                list.setAdapter(new NewsAdapter(context, news));
 
         } else {
             page = (ViewGroup) inflater.inflate(R.layout.page_promotions, (ViewGroup) parent, false);
             ProgressBar progress = (ProgressBar) page.findViewById(R.id.ProgressBar_Media);
             progress.setVisibility(View.GONE);
-            if (data2 == null)
+            if (promotions == null)
                 new GetPromotionsAsyncTask(context, progress, page, this).execute();
             else
                 setPromotionData(page);
@@ -76,11 +76,11 @@ public class NewsAndPromotionsPageAdapter extends PagerAdapter {
         TextView count = (TextView) page.findViewById(R.id.TextView_PhotosNumber);
         // Joining with "" passes text, because setText(int) would look the count up as a string
         // resource.
-        count.setText("" + data2.size());
-        ViewPager list = (ViewPager) page.findViewById(R.id.ViewPager_Promotions);
-        list.setAdapter(new PromotionsPageAdapter(context, data2));
+        count.setText("" + promotions.size());
+        ViewPager pager = (ViewPager) page.findViewById(R.id.ViewPager_Promotions);
+        pager.setAdapter(new PromotionsPageAdapter(context, promotions));
         CirclePageIndicator mIndicator = (CirclePageIndicator) page.findViewById(R.id.indicator);
-        mIndicator.setViewPager(list);
+        mIndicator.setViewPager(pager);
         // The data frame is shown only after the count, the pager and the indicator are bound.
         page.findViewById(R.id.FrameLAyout_Data).setVisibility(View.VISIBLE);
     }
@@ -93,7 +93,7 @@ public class NewsAndPromotionsPageAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes ViewPager rebuild every page on notifyDataSetChanged, so each page
-        // reads data1 and data2 again.
+        // reads news and promotions again.
         return PagerAdapter.POSITION_NONE;
     }
 }

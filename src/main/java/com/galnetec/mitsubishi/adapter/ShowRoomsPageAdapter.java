@@ -17,7 +17,7 @@ import com.galnetec.mitsubishieg.R;
 import java.util.ArrayList;
 
 /**
- * Three fixed dealer pages. Each page's list is cached in data1, data2 or data3, which match
+ * Three fixed dealer pages. Each page's list is cached in showRooms, serviceCenters or partsOutlets, which match
  * positions 0, 1 and 2.
  */
 public class ShowRoomsPageAdapter extends PagerAdapter {
@@ -30,7 +30,7 @@ public class ShowRoomsPageAdapter extends PagerAdapter {
 	 * null means that page has not been loaded yet; these are left public so code outside this
 	 * class can fill them.
 	 */
-	public ArrayList<ShowRoom> data1, data2, data3;
+	public ArrayList<ShowRoom> showRooms, serviceCenters, partsOutlets;
 	@Override
 	public int getCount() {
 		// Fixed at three; instantiateItem only fills positions 0 to 2.
@@ -54,20 +54,20 @@ public class ShowRoomsPageAdapter extends PagerAdapter {
         if (position == 0){
         	// The load task gets this adapter and the position, so a cached list can be reused
         	// when the page is rebuilt.
-        	if (data1 == null)
+        	if (showRooms == null)
         		new GetShowRoomsAsyncTask(context, progress, lv, position, this).execute();
         	else
-        		lv.setAdapter(new ShowRoomAdapter(context, data1, position));
+        		lv.setAdapter(new ShowRoomAdapter(context, showRooms, position));
         }else if (position == 1){
-        	if (data2 == null)
+        	if (serviceCenters == null)
         		new GetShowRoomsAsyncTask(context, progress, lv, position, this).execute();
         	else
-        		lv.setAdapter(new ShowRoomAdapter(context, data2, position));
+        		lv.setAdapter(new ShowRoomAdapter(context, serviceCenters, position));
         }else if (position == 2){
-        	if (data3 == null)
+        	if (partsOutlets == null)
         		new GetShowRoomsAsyncTask(context, progress, lv, position, this).execute();
         	else
-        		lv.setAdapter(new ShowRoomAdapter(context, data3, position));
+        		lv.setAdapter(new ShowRoomAdapter(context, partsOutlets, position));
         }
         ((ViewPager) collection).addView(layout);
         FontUtil.setTypeFace(layout, context);

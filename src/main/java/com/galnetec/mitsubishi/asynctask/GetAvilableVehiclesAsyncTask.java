@@ -40,12 +40,12 @@ public class GetAvilableVehiclesAsyncTask extends
 	private boolean noConnection;
 
   public GetAvilableVehiclesAsyncTask(Activity context,
-      ProgressBar progress, Spinner list , int pT) {
+      ProgressBar progress, Spinner list , int type) {
     this.context = context;
     this.progress = progress;
     this.list = list;
     this.data = new ArrayList<Vehicle>();
-    this.type = pT;
+    this.type = type;
   }
 
 
@@ -146,7 +146,7 @@ public class GetAvilableVehiclesAsyncTask extends
         ((MitsubishiApp) context.getApplication())
             .avilableVehicles = data;
       }else             ((MitsubishiApp) context.getApplication())
-          .avilableVehicles2 = data;
+          .periodicVehicles = data;
 
 			// Names are built in list order, so spinner position i matches element i of the stored
 			// list.

@@ -102,7 +102,7 @@ public class GetNewsAsyncTask extends AsyncTask<Void, Void, Void> {
 			NewsAdapter adapter = new NewsAdapter(context, data);
 	      list.setAdapter(adapter);
 	      // Set only when something arrived, so otherwise the page adapter keeps what it had.
-	      pageadapter.data1 = data;
+	      pageadapter.news = data;
 		}
 		
 		

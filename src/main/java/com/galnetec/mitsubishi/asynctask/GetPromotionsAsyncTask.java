@@ -26,15 +26,15 @@ public class GetPromotionsAsyncTask extends AsyncTask<Void, Void, Void> {
 	private String url ="http://api.example/WebServices.aspx?operation=GetPromotions";
 	private ProgressBar progress;
 	private ArrayList<News> data;
-	private ViewGroup list;
+	private ViewGroup page;
 	private boolean noConnection;
 	private NewsAndPromotionsPageAdapter pageadapter;
 
-	public GetPromotionsAsyncTask(Activity context, ProgressBar progress, ViewGroup list, NewsAndPromotionsPageAdapter adapter) {
+	public GetPromotionsAsyncTask(Activity context, ProgressBar progress, ViewGroup page, NewsAndPromotionsPageAdapter adapter) {
 		this.pageadapter = adapter;
 		this.context = context;
 		this.progress = progress;
-		this.list = list;
+		this.page = page;
 		data = new ArrayList<News>();
 	}
 
@@ -91,9 +91,9 @@ public class GetPromotionsAsyncTask extends AsyncTask<Void, Void, Void> {
 		}
 		
 		if(data.size() > 0){
-	      // Assigned first, so data2 already holds the new list when setPromotionData runs.
-	      pageadapter.data2 = data;
-	      pageadapter.setPromotionData(list);
+	      // Assigned first, so promotions already holds the new list when setPromotionData runs.
+	      pageadapter.promotions = data;
+	      pageadapter.setPromotionData(page);
 		}
 		
 		

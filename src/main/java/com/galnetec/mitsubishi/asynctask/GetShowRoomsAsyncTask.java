@@ -135,20 +135,20 @@ public class GetShowRoomsAsyncTask extends AsyncTask<Void, Void, Void> {
             ShowRoomAdapter adapter = new ShowRoomAdapter(context, data, index);
             list.setAdapter(adapter);
             if (index == 0) {
-                pageadapter.data1 = data;
+                pageadapter.showRooms = data;
                 if (context.index == 0) {
                     context.artViews.setCurrentItem(0);
                     context.loadmap(Double.parseDouble(data.get(0).getLog()), Double.parseDouble(data.get(0).getLat()), index);
                 }
             } else if (index == 1) {
-                pageadapter.data2 = data;
+                pageadapter.serviceCenters = data;
                 if (context.index == 1) {
                     context.artViews.setCurrentItem(1);
                     context.loadmap(Double.parseDouble(data.get(0).getLog()), Double.parseDouble(data.get(0).getLat()), index);
 
                 }
             } else if (index == 2) {
-                pageadapter.data3 = data;
+                pageadapter.partsOutlets = data;
                 if (context.index == 2) {
                     context.artViews.setCurrentItem(2);
                     context.loadmap(Double.parseDouble(data.get(0).getLog()), Double.parseDouble(data.get(0).getLat()), index);

@@ -24,9 +24,9 @@ import org.apache.http.util.EntityUtils;
 
 class ImageUploadUtility {
 
-    public String uploadSingleImage(Uri fileNameToUpload, Context context, String imagename) {
+    public String uploadSingleImage(Uri fileToUpload, Context context, String imagename) {
         try {
-            byte[] data = getBytesFromFile(fileNameToUpload, context);
+            byte[] data = getBytesFromFile(fileToUpload, context);
             return doUploadinBackground(data, imagename);
 
         } catch (IOException e) {

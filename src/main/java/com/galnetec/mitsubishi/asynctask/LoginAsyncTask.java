@@ -22,7 +22,7 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, Void> {
     private ProgressDialog progress;
     private boolean noConnection, done;
 
-    public LoginAsyncTask(Activity context, ProgressDialog progress, String email, String Password) {
+    public LoginAsyncTask(Activity context, ProgressDialog progress, String email, String password) {
         this.context = context;
         this.progress = progress;
 
@@ -32,11 +32,11 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, Void> {
         } catch (UnsupportedEncodingException e) {
         }
         try {
-            Password = URLEncoder.encode(Password, "UTF-8");
+            password = URLEncoder.encode(password, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
         url += "&Email=" + email;
-        url += "&Password=" + Password;
+        url += "&Password=" + password;
     }
 
     @Override
