@@ -166,12 +166,12 @@ public class DealerLocatorActivity extends FragmentActivity implements OnClickLi
 	}
 
 	
-	// lang is the longitude; index 1 (service centers) uses its own marker icon
-	public void  loadmap(double lang,double lat,int index)
+	// index 1 (service centers) uses its own marker icon
+	public void  loadmap(double lng,double lat,int index)
 	{
 		// The second call moves the camera to the point at the same zoom of 15.
 		map.animateCamera( CameraUpdateFactory.zoomTo( 15.0f ) );
-		LatLng loc = new LatLng(lat,lang);
+		LatLng loc = new LatLng(lat,lng);
 		map.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 15));
 		UiSettings uisetting=map.getUiSettings();
 		uisetting.setZoomControlsEnabled(true);

@@ -80,8 +80,8 @@ public class InteriorModelActivity extends Activity implements OnClickListener {
 		});
 		// The "interior" extra must be present: true gives interior, false exterior; setMainView
 		// reads it again.
-		boolean b=getIntent().getExtras().getBoolean("interior");
-		if(b)
+		boolean interior=getIntent().getExtras().getBoolean("interior");
+		if(interior)
 			title3.setText(R.string.interior);
 		else
 			title3.setText(R.string.exterior);
@@ -95,9 +95,9 @@ public class InteriorModelActivity extends Activity implements OnClickListener {
 		progress.setVisibility(View.GONE);
 
 		ViewPager list = (ViewPager)findViewById(R.id.ViewPager_ModelImages);
-		boolean b=getIntent().getExtras().getBoolean("interior");
+		boolean interior=getIntent().getExtras().getBoolean("interior");
 		// Images are loaded for the selected model's id into the pager.
-		new GetInteriorImageAsyncTask(this, progress, list,((MitsubishiApp)getApplication()).selectedModel.getId(),b).execute();
+		new GetInteriorImageAsyncTask(this, progress, list,((MitsubishiApp)getApplication()).selectedModel.getId(),interior).execute();
 	}
 	@Override
 	public void onClick(View v) {

@@ -95,15 +95,15 @@ public class CalculatePeriodicMaintenanceAsyncTask extends
 
 
           for(int i=0;i<servicesslist.length();i++){
-            String h =servicesslist.getString(i);
+            String service =servicesslist.getString(i);
 
             // Only one leading space is removed. For example, "  Oil" becomes " Oil".
-            if(h.startsWith(" ")){
-              h=h.substring(1);
+            if(service.startsWith(" ")){
+              service=service.substring(1);
             }
             // Every entry ends with "\n", so the text has a trailing newline. An empty list leaves
             // services as "".
-            services+=h + "\n";
+            services+=service + "\n";
 
           }
 

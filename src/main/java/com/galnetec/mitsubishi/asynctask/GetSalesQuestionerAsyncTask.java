@@ -92,7 +92,7 @@ public class GetSalesQuestionerAsyncTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onProgressUpdate(Void... progress) {
+    protected void onProgressUpdate(Void... values) {
         publish();
     }
 

@@ -117,7 +117,7 @@ public class GetShowRoomsAsyncTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onProgressUpdate(Void... progress) {
+    protected void onProgressUpdate(Void... values) {
         publish();
     }
 

@@ -75,7 +75,7 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onProgressUpdate(Void... progress) {
+    protected void onProgressUpdate(Void... values) {
         publish();
     }
 
