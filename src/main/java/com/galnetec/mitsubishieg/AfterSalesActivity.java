@@ -99,8 +99,7 @@ public class AfterSalesActivity extends Activity implements OnClickListener {
 		case R.id.TextView_Done:
 			send();
 			break;
-		// This entry, body repairs and the survey use the same "-1" check. Change all three
-		// together.
+		// This entry, body repairs and the survey use the same "-1" check.
 		case R.id.ImageView_ServiceCenterBooking:
 			if (DataUtil.getData(this, "USER_ID", "-1").equals("-1"))
 				startActivity(new Intent(this, LoginActivity.class));
@@ -132,8 +131,7 @@ public class AfterSalesActivity extends Activity implements OnClickListener {
 				startActivity(k);
 			}
 			break;
-		// Menu here only finishes this screen, unlike the other screens, which relaunch
-		// MenuActivity with CLEAR_TOP.
+		// Menu here only finishes this screen.
 		case R.id.ImageView_Menu:
 			finish();
 			break;

@@ -106,7 +106,7 @@ public class DealerLocatorActivity extends FragmentActivity implements OnClickLi
 			index=2;
 			artViews.setCurrentItem(index);
 			break;
-		// Leaves this screen rather than opening the menu as the other screens do.
+		// Menu here only finishes this screen.
 		case R.id.ImageView_Menu:
 			finish();
 			break;

@@ -12,8 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.ArrayList;
 
 /**
- * Holds state shared between screens. Each field is null until some screen sets it, and readers
- * dereference it without checks.
+ * Holds state shared between screens. Each field is null until some screen sets it.
  */
 public class MitsubishiApp extends Application {
 

@@ -24,7 +24,8 @@ import java.util.Locale;
 
 /**
  * Overview of the selected model, with links to 360, specifications, interior and exterior. It
- * registers as currentModelActivity so the 360 screen can close it.
+ * registers as currentModelActivity so the 360, interior, exterior and specifications screens can
+ * close it.
  */
 public class ModelActivity extends Activity implements View.OnClickListener {
 

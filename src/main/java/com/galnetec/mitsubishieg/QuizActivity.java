@@ -126,8 +126,8 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 		back.setOnClickListener(this);
 		next.setOnClickListener(this);
 		if (index==0) {
-			// This holds the application's list, so it must be filled before setQuizData builds
-			// the adapter from it.
+			// The cached list; the task replaces it before setQuizData builds the adapter from
+			// it.
 			data=((MitsubishiApp) getApplication()).salesquestioner;    
 		} else {
 			data=((MitsubishiApp) getApplication()).servicequestioner;

@@ -463,8 +463,8 @@ public class SalesQuestionerActivity extends Activity implements
 			});
 		}
 
-		// The last page always gets a whitespace answer, so isAnswered lets it through even when
-		// the field is left empty.
+		// A non-empty blank answer lets the last text page pass isAnswered even when the field is
+		// left empty.
 		if (selectedPage == data.size() - 1 && quiz.getAnswer().equals("")) {
 			quiz.setAnswer("     ");
 		}

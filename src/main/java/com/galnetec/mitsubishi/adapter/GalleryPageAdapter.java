@@ -92,8 +92,8 @@ public class GalleryPageAdapter extends PagerAdapter {
 			}
 
 		});
-		// The language flag is read for each page and defaults to false, which picks getImage(). A
-		// change therefore affects only pages built afterwards.
+		// The language flag is read for each page (and again on a tap) and defaults to false, which
+		// picks getImage().
 		boolean arabic = DataUtil.getData(context, "isarabic",
 				false);
 		if (arabic)

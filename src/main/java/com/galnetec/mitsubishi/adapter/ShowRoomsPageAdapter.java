@@ -17,8 +17,8 @@ import com.galnetec.mitsubishieg.R;
 import java.util.ArrayList;
 
 /**
- * Three fixed dealer pages. Each page's list is cached in showRooms, serviceCenters or partsOutlets, which match
- * positions 0, 1 and 2.
+ * Three fixed dealer pages. Each page's list is cached in showRooms, serviceCenters or
+ * partsOutlets, which match positions 0, 1 and 2.
  */
 public class ShowRoomsPageAdapter extends PagerAdapter {
 	public DealerLocatorActivity context;

@@ -97,7 +97,7 @@ class ImageUploadUtility {
             throws IOException {
         InputStream is = context.getContentResolver().openInputStream(file);
         try {
-            // Read in the bytes up to the end of the stream; available() may count fewer
+            // Read in the bytes up to the end of the stream
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int numRead = 0;

@@ -1,8 +1,8 @@
 package com.galnetec.mitsubishi.model;
 
 /**
- * A showroom with Name, Type and Address, their Ar counterparts, coordinates and up to four phone
- * numbers.
+ * A showroom with Name, Type and Address, their Ar counterparts, coordinates, three phone numbers
+ * and Phone, the shown text that joins them.
  */
 public class ShowRoom {
     private String Address;
@@ -26,8 +26,8 @@ public class ShowRoom {
     private String Name;
 
     /**
-     * Phone, Phone1, Phone2 and Phone3 are independent fields; any of them may be null if never
-     * set.
+     * Phone1, Phone2 and Phone3 hold the numbers and Phone the text shown for them; any of them may
+     * be null if never set.
      */
     private String Phone;
 

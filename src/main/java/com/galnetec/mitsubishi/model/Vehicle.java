@@ -1,7 +1,7 @@
 package com.galnetec.mitsubishi.model;
 
 /**
- * A vehicle model name and its ArModel counterpart, keyed by a lower-case id that starts at 0.
+ * A vehicle model name and its ArModel counterpart, keyed by an id (0 until set).
  */
 public class Vehicle {
 
