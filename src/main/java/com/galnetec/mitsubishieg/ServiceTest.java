@@ -1,7 +1,4 @@
 package com.galnetec.mitsubishieg;
 
-/**
- * Declares no fields or methods.
- */
 public class ServiceTest {
 }

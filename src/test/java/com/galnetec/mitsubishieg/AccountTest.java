@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 
 
-/** Jobs 1 to 9: menu, settings, register, log in, log out, profile, About, Info, instrument panel. */
+/** The menu, settings, register, log in, log out, profile, About, Info, instrument panel. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends TestSupport {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13-17: parts and accessories, news, promotions with the full image, photos, videos. */
+/** Parts and accessories, news, promotions with the full image, photos, videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest extends TestSupport {
 

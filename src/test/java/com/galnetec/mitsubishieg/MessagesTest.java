@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 
 
-/** Jobs 10-12: social links, contact us, feedback. */
+/** Social links, contact us, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends TestSupport {
 
