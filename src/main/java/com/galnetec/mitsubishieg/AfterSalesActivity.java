@@ -127,8 +127,8 @@ public class AfterSalesActivity extends Activity implements OnClickListener {
 			if (DataUtil.getData(this, "USER_ID", "-1").equals("-1"))
 				startActivity(new Intent(this, LoginActivity.class));
 			else {
-				Intent k = new Intent(this, ServiceQuestionerActivity.class);
-				startActivity(k);
+				Intent intent = new Intent(this, ServiceQuestionerActivity.class);
+				startActivity(intent);
 			}
 			break;
 		// Menu here only finishes this screen.

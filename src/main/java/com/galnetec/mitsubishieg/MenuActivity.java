@@ -200,8 +200,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 				// The static flag is reset on every launch from the menu, so each visit starts
 				// with shown set to false.
 				SalesQuestionerActivity.shown = false;
-				Intent k = new Intent(this, SalesQuestionerActivity.class);
-				startActivity(k);
+				Intent intent = new Intent(this, SalesQuestionerActivity.class);
+				startActivity(intent);
 			}
 			break;
 

@@ -195,10 +195,10 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 			else {
 				// An empty answer is refused below, so it keeps the page and leaves the sequence
 				// pointer where it is.
-				int y=adapter.getItems().get(selectedPage).getAnswer().equals("") ? selectedPage : getNextQuestion();
+				int nextPage=adapter.getItems().get(selectedPage).getAnswer().equals("") ? selectedPage : getNextQuestion();
 				// A result at or past the end means this was the last page. The answer is saved
 				// and the completion dialog closes the quiz.
-				if (y<data.size()) {
+				if (nextPage<data.size()) {
 					if (adapter.getItems().get(selectedPage).getAnswer().equals("")) {	
 						final AlertDialog alert = new AlertDialog.Builder(QuizActivity.this).create();
 						alert.setMessage(getResources().getString(R.string.quiz1));
@@ -212,7 +212,7 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 					} else {
 						new SaveQuizAnswerAsyncTask(QuizActivity.this,index,data.get(selectedPage).getId(),adapter.getItems().get(selectedPage).getAnswer()).execute();
 						prevIndex.push(selectedPage);
-						selectedPage =y;
+						selectedPage =nextPage;
 						artViews.setCurrentItem(selectedPage);
 					}
 				} else {
@@ -268,31 +268,31 @@ public class QuizActivity extends Activity implements View.OnClickListener, View
 
 		if (tempSequance==null) {
 			if (q.isSequanceChanger()) {
-				String[] y = new String[] {};
+				String[] sequence = new String[] {};
 
 				if ((q.getAnswer().equals(q.getChoice1()) || q.getAnswer().equals(q.getChoice1AR())) && !q.getChoice1Sequence().equals("")) {
-					y=q.getChoice1Sequence().split(",");
+					sequence=q.getChoice1Sequence().split(",");
 				}
 				else if ((q.getAnswer().equals(q.getChoice2()) || q.getAnswer().equals(q.getChoice2AR())) && !q.getChoice2Sequence().equals("")) {
-					y=q.getChoice2Sequence().split(",");
+					sequence=q.getChoice2Sequence().split(",");
 				}
 				else if ((q.getAnswer().equals(q.getChoice3()) || q.getAnswer().equals(q.getChoice3AR())) && !q.getChoice3Sequence().equals("")) {
-					y=q.getChoice3Sequence().split(",");
+					sequence=q.getChoice3Sequence().split(",");
 				}
 				else if ((q.getAnswer().equals(q.getChoice4()) || q.getAnswer().equals(q.getChoice4AR())) && !q.getChoice4Sequence().equals("")) {
-					y=q.getChoice4Sequence().split(",");
+					sequence=q.getChoice4Sequence().split(",");
 				}
 				else if ((q.getAnswer().equals(q.getChoice5()) || q.getAnswer().equals(q.getChoice5AR())) && !q.getChoice5Sequence().equals("")) {
-					y=q.getChoice5Sequence().split(",");
+					sequence=q.getChoice5Sequence().split(",");
 				}
 				else if ((q.getAnswer().equals(q.getChoice6()) || q.getAnswer().equals(q.getChoice6AR())) && !q.getChoice6Sequence().equals("")) {
-					y=q.getChoice6Sequence().split(",");
+					sequence=q.getChoice6Sequence().split(",");
 				}
-				if (y.length!=0) {
-					tempSequance=new int[y.length];
+				if (sequence.length!=0) {
+					tempSequance=new int[sequence.length];
 					pointer=-1;
-					for (int i = 0; i < y.length; i++) {
-						tempSequance[i]=Integer.parseInt(y[i]);
+					for (int i = 0; i < sequence.length; i++) {
+						tempSequance[i]=Integer.parseInt(sequence[i]);
 					}
 				}		
 			}				

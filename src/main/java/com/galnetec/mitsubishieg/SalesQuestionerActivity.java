@@ -632,7 +632,7 @@ public class SalesQuestionerActivity extends Activity implements
 	}
 
 	private int getNextQuestion() {
-		String[] y = new String[] {};
+		String[] sequence = new String[] {};
 		Quiz q = data.get(selectedPage);
 		if (q.isSequanceChanger()) {
 
@@ -640,43 +640,43 @@ public class SalesQuestionerActivity extends Activity implements
 			if ((q.getAnswer().equals(q.getChoice1())
 					|| q.getAnswer().equals(q.getChoice1AR()))
 					&& !q.getChoice1Sequence().equals(""))
-				y = q.getChoice1Sequence().split(",");
+				sequence = q.getChoice1Sequence().split(",");
 			else if ((q.getAnswer().equals(q.getChoice2())
 					|| q.getAnswer().equals(q.getChoice2AR()))
 					&& !q.getChoice2Sequence().equals(""))
-				y = q.getChoice2Sequence().split(",");
+				sequence = q.getChoice2Sequence().split(",");
 			else if ((q.getAnswer().equals(q.getChoice3())
 					|| q.getAnswer().equals(q.getChoice3AR()))
 					&& !q.getChoice3Sequence().equals(""))
-				y = q.getChoice3Sequence().split(",");
+				sequence = q.getChoice3Sequence().split(",");
 			else if ((q.getAnswer().equals(q.getChoice4())
 					|| q.getAnswer().equals(q.getChoice4AR()))
 					&& !q.getChoice4Sequence().equals(""))
-				y = q.getChoice4Sequence().split(",");
+				sequence = q.getChoice4Sequence().split(",");
 			else if ((q.getAnswer().equals(q.getChoice5())
 					|| q.getAnswer().equals(q.getChoice5AR()))
 					&& !q.getChoice5Sequence().equals(""))
-				y = q.getChoice5Sequence().split(",");
+				sequence = q.getChoice5Sequence().split(",");
 			else if ((q.getAnswer().equals(q.getChoice6())
 					|| q.getAnswer().equals(q.getChoice6AR()))
 					&& !q.getChoice6Sequence().equals(""))
-				y = q.getChoice6Sequence().split(",");
+				sequence = q.getChoice6Sequence().split(",");
 			// Every entry must be an integer, or parseInt throws NumberFormatException. Duplicates
 			// are not queued twice.
-			if(y.length != 0){
-				for(int i = 0; i<y.length; i++){
-					int sp = Integer.parseInt(y[i]);
+			if(sequence.length != 0){
+				for(int i = 0; i<sequence.length; i++){
+					int sp = Integer.parseInt(sequence[i]);
 					if (!newSequance.contains(sp)){
 						newSequance.add(sp);
 					}
 					// A single-entry sequence jumps straight to that question. Queued numbers
 					// below it are dropped, so {3,7} plus "5" leaves {5,7}. The loop always stops
 					// at the number just added.
-					if(y.length == 1){
-						int ff = newSequance.peek();
-						while(ff<Integer.parseInt(y[0])){
+					if(sequence.length == 1){
+						int head = newSequance.peek();
+						while(head<Integer.parseInt(sequence[0])){
 							newSequance.poll();
-							ff = newSequance.peek();
+							head = newSequance.peek();
 						}
 					}
 				}
@@ -730,35 +730,35 @@ public class SalesQuestionerActivity extends Activity implements
 			Quiz q = data.get(i);
 			if (q.isSequanceChanger()) {
 
-				String[] y = new String[] {};
+				String[] sequence = new String[] {};
 				if ((q.getAnswer().equals(q.getChoice1())
 						|| q.getAnswer().equals(q.getChoice1AR()))
 						&& !q.getChoice1Sequence().equals(""))
-					y = q.getChoice1Sequence().split(",");
+					sequence = q.getChoice1Sequence().split(",");
 				else if ((q.getAnswer().equals(q.getChoice2())
 						|| q.getAnswer().equals(q.getChoice2AR()))
 						&& !q.getChoice2Sequence().equals(""))
-					y = q.getChoice2Sequence().split(",");
+					sequence = q.getChoice2Sequence().split(",");
 				else if ((q.getAnswer().equals(q.getChoice3())
 						|| q.getAnswer().equals(q.getChoice3AR()))
 						&& !q.getChoice3Sequence().equals(""))
-					y = q.getChoice3Sequence().split(",");
+					sequence = q.getChoice3Sequence().split(",");
 				else if ((q.getAnswer().equals(q.getChoice4())
 						|| q.getAnswer().equals(q.getChoice4AR()))
 						&& !q.getChoice4Sequence().equals(""))
-					y = q.getChoice4Sequence().split(",");
+					sequence = q.getChoice4Sequence().split(",");
 				else if ((q.getAnswer().equals(q.getChoice5())
 						|| q.getAnswer().equals(q.getChoice5AR()))
 						&& !q.getChoice5Sequence().equals(""))
-					y = q.getChoice5Sequence().split(",");
+					sequence = q.getChoice5Sequence().split(",");
 				else if ((q.getAnswer().equals(q.getChoice6())
 						|| q.getAnswer().equals(q.getChoice6AR()))
 						&& !q.getChoice6Sequence().equals(""))
-					y = q.getChoice6Sequence().split(",");
-				if (y.length != 0) {
-					for (int j = 0; j < y.length; j++) {
-						if (!newSequance.contains(Integer.parseInt(y[j])))
-							newSequance.add(Integer.parseInt(y[j]));
+					sequence = q.getChoice6Sequence().split(",");
+				if (sequence.length != 0) {
+					for (int j = 0; j < sequence.length; j++) {
+						if (!newSequance.contains(Integer.parseInt(sequence[j])))
+							newSequance.add(Integer.parseInt(sequence[j]));
 					}
 				}
 			}

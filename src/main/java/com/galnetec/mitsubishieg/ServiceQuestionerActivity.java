@@ -630,49 +630,49 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 		int re = 0;
 		Quiz q = ServiceQuestionerActivity.data.get(selectedPage);
 		if (q.isSequanceChanger()) {
-			String y[] = {};
+			String sequence[] = {};
 			// The answer is matched against both language texts of each choice. The first match
 			// with a non-empty sequence wins.
 			if ((q.getAnswer().equals(q.getChoice1()) || q.getAnswer().equals(
 					q.getChoice1AR()))
 					&& !q.getChoice1Sequence().equals("")) {
-				y = q.getChoice1Sequence().split(",");
+				sequence = q.getChoice1Sequence().split(",");
 			} else if ((q.getAnswer().equals(q.getChoice2()) || q.getAnswer()
 					.equals(q.getChoice2AR()))
 					&& !q.getChoice2Sequence().equals("")) {
-				y = q.getChoice2Sequence().split(",");
+				sequence = q.getChoice2Sequence().split(",");
 			} else if ((q.getAnswer().equals(q.getChoice3()) || q.getAnswer()
 					.equals(q.getChoice3AR()))
 					&& !q.getChoice3Sequence().equals("")) {
-				y = q.getChoice3Sequence().split(",");
+				sequence = q.getChoice3Sequence().split(",");
 			} else if ((q.getAnswer().equals(q.getChoice4()) || q.getAnswer()
 					.equals(q.getChoice4AR()))
 					&& !q.getChoice4Sequence().equals("")) {
-				y = q.getChoice4Sequence().split(",");
+				sequence = q.getChoice4Sequence().split(",");
 			} else if ((q.getAnswer().equals(q.getChoice5()) || q.getAnswer()
 					.equals(q.getChoice5AR()))
 					&& !q.getChoice5Sequence().equals("")) {
-				y = q.getChoice5Sequence().split(",");
+				sequence = q.getChoice5Sequence().split(",");
 			} else if ((q.getAnswer().equals(q.getChoice6()) || q.getAnswer()
 					.equals(q.getChoice6AR()))
 					&& !q.getChoice6Sequence().equals("")) {
-				y = q.getChoice6Sequence().split(",");
+				sequence = q.getChoice6Sequence().split(",");
 			}
 
-			if (y.length != 0) {
-				for (int i = 0; i < y.length; i++) {
-					int sp = Integer.parseInt(y[i]);
+			if (sequence.length != 0) {
+				for (int i = 0; i < sequence.length; i++) {
+					int sp = Integer.parseInt(sequence[i]);
 					if (!newSequance.contains(sp)) {
 						newSequance.add(sp);
 					}
 					// Example: queue {2,4} and the single target "6" gives {2,4,6}. Pruning leaves
 					// {6}, so the jump goes straight to page 6.
-					if (y.length == 1) {
+					if (sequence.length == 1) {
 						// drop queued pages that come before the single target page
-						int ff = newSequance.peek();
-						while (ff < Integer.parseInt(y[0])) {
+						int head = newSequance.peek();
+						while (head < Integer.parseInt(sequence[0])) {
 							newSequance.poll();
-							ff = newSequance.peek();
+							head = newSequance.peek();
 						}
 					}
 				}
@@ -723,37 +723,37 @@ public class ServiceQuestionerActivity extends Activity implements View.OnClickL
 
 			Quiz q = ServiceQuestionerActivity.data.get(i);
 			if (q.isSequanceChanger()) {
-				String y[] = {};
+				String sequence[] = {};
 				if ((q.getAnswer().equals(q.getChoice1()) || q.getAnswer()
 						.equals(q.getChoice1AR()))
 						&& !q.getChoice1Sequence().equals("")) {
-					y = q.getChoice1Sequence().split(",");
+					sequence = q.getChoice1Sequence().split(",");
 				} else if ((q.getAnswer().equals(q.getChoice2()) || q
 						.getAnswer().equals(q.getChoice2AR()))
 						&& !q.getChoice2Sequence().equals("")) {
-					y = q.getChoice2Sequence().split(",");
+					sequence = q.getChoice2Sequence().split(",");
 				} else if ((q.getAnswer().equals(q.getChoice3()) || q
 						.getAnswer().equals(q.getChoice3AR()))
 						&& !q.getChoice3Sequence().equals("")) {
-					y = q.getChoice3Sequence().split(",");
+					sequence = q.getChoice3Sequence().split(",");
 				} else if ((q.getAnswer().equals(q.getChoice4()) || q
 						.getAnswer().equals(q.getChoice4AR()))
 						&& !q.getChoice4Sequence().equals("")) {
-					y = q.getChoice4Sequence().split(",");
+					sequence = q.getChoice4Sequence().split(",");
 				} else if ((q.getAnswer().equals(q.getChoice5()) || q
 						.getAnswer().equals(q.getChoice5AR()))
 						&& !q.getChoice5Sequence().equals("")) {
-					y = q.getChoice5Sequence().split(",");
+					sequence = q.getChoice5Sequence().split(",");
 				} else if ((q.getAnswer().equals(q.getChoice6()) || q
 						.getAnswer().equals(q.getChoice6AR()))
 						&& !q.getChoice6Sequence().equals("")) {
-					y = q.getChoice6Sequence().split(",");
+					sequence = q.getChoice6Sequence().split(",");
 				}
 
-				if (y.length != 0) {
-					for (int j = 0; j < y.length; j++) {
-						if (!newSequance.contains(Integer.parseInt(y[j]))) {
-							newSequance.add(Integer.parseInt(y[j]));
+				if (sequence.length != 0) {
+					for (int j = 0; j < sequence.length; j++) {
+						if (!newSequance.contains(Integer.parseInt(sequence[j]))) {
+							newSequance.add(Integer.parseInt(sequence[j]));
 						}
 					}
 				}
